@@ -1,0 +1,10 @@
+package com.welrinia.loteriadenuevayork.presentation.screens.results.compose
+
+object OutlinedTextFieldExampleOnValueChange : (String) -> Unit {
+    /**
+     * Discards each new value, so this callback changes nothing.
+     */
+    override fun invoke(value: String) {
+        /*Callback for value change*/
+    }
+}

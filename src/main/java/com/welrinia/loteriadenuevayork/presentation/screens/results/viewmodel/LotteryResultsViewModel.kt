@@ -1,0 +1,125 @@
+package com.welrinia.loteriadenuevayork.presentation.screens.results.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.welrinia.loteriadenuevayork.data.model.Lottery
+import com.welrinia.loteriadenuevayork.domain.usecase.impl.GetLotteryResultsByDateUseCaseImpl
+import com.welrinia.loteriadenuevayork.domain.usecase.impl.GetLotteryResultsUsaUseCaseImpl
+import com.welrinia.loteriadenuevayork.domain.usecase.impl.GetLotteryResultsUseCaseImpl
+import com.welrinia.loteriadenuevayork.utils.Utils
+
+import java.util.ArrayList
+import java.util.Date
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class LotteryResultsViewModel : ViewModel() {
+
+    private val lotteryResultsUseCase = GetLotteryResultsUseCaseImpl()
+    private val lotteryResultsUsaUseCase =
+        GetLotteryResultsUsaUseCaseImpl()
+    private val lotteryResultsByDateUseCase =
+        GetLotteryResultsByDateUseCaseImpl()
+
+    private val _lotteryResults = MutableStateFlow(ArrayList<Lottery>())
+    val lotteryResults: StateFlow<ArrayList<Lottery>> = _lotteryResults
+
+    private val _loading = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = _loading
+
+    private val _isShowAmerican = MutableStateFlow(false)
+    val isShowAmerican: StateFlow<Boolean> = _isShowAmerican
+
+    private val _refreshing = MutableStateFlow(false)
+    val refreshing: StateFlow<Boolean> = _refreshing
+
+    private val _currentDate = MutableStateFlow(Utils.currentDate)
+    val currentDate: StateFlow<String> = _currentDate
+
+    private val _error = MutableStateFlow(false)
+    val error: StateFlow<Boolean> = _error
+
+
+    /**
+     * Results load as soon as the view model is created.
+     */
+    init {
+        getLotteryResults()
+    }
+
+    private fun launch(
+        work: suspend () -> Unit
+    ) {
+        // Runs the work off the main thread. Any exception clears loading and sets error, so the
+        // screen leaves its loading state on failure.
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                // Each new request clears the previous error before it runs.
+                _error.value = false
+                work()
+            } catch (e: Exception) {
+                _loading.value = false
+                _error.value = true
+            }
+        }
+    }
+
+    fun getLotteryResults() {
+        // Cleared here so a later refresh reloads from the by-date source, not the USA one.
+        _isShowAmerican.value = false
+        _loading.value = true
+        launch {
+            _lotteryResults.value = lotteryResultsUseCase()
+            _loading.value = false
+        }
+    }
+
+    fun getLotteryResultsByDate(selectedDateMillis: Long) {
+        val date: String = Utils.parseDate(selectedDateMillis)
+        // A future date is dropped without notice, so currentDate and the shown list stay as they
+        // were.
+        if (isValidDate(selectedDateMillis)) {
+            _loading.value = true
+            _currentDate.value = date
+            launch {
+                _lotteryResults.value = lotteryResultsByDateUseCase(date)
+                _loading.value = false
+            }
+        }
+    }
+
+    // Only the current moment or past dates are accepted.
+    private fun isValidDate(date: Long): Boolean {
+        val currentDate = Date(System.currentTimeMillis())
+        val selectedDate = Date(date)
+        // Selecting any instant up to now returns true; tomorrow returns false.
+        return (currentDate == selectedDate) || (!selectedDate.after(currentDate))
+    }
+
+    fun refresh() {
+        _refreshing.value = true
+        launch {
+            // The source follows the last view chosen. Both sources read currentDate, which only a
+            // valid getLotteryResultsByDate call changes.
+            _lotteryResults.value =
+                if (!isShowAmerican.value)
+                    lotteryResultsByDateUseCase(currentDate.value)
+                else
+                    lotteryResultsUsaUseCase(currentDate.value)
+            _refreshing.value = false
+        }
+    }
+
+    fun getLotteryResultsUsa() {
+        _isShowAmerican.value = true
+        _loading.value = true
+        launch {
+            _lotteryResults.value = lotteryResultsUsaUseCase(currentDate.value)
+            _loading.value = false
+        }
+    }
+}
