@@ -159,7 +159,7 @@ class MenuVertical : ComponentActivity() {
                 if (actions.screen == SubscriptionsActivity::class.java) {
 
                     if(ChooseSubscription.isSubscribed()) {
-                        openScreen(NumerosSuperVIP::class.java)
+                        openScreen(NumerosVIP::class.java)
                     } else {
                         openScreen(SubscriptionsActivity::class.java)
                     }
@@ -404,7 +404,7 @@ class MenuVertical : ComponentActivity() {
     }
 
     fun resultadosdehoy(view: View) {
-        go(Publico::class.java)
+        go(Pub::class.java)
     }
 
     /**

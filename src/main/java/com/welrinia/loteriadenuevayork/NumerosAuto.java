@@ -164,9 +164,9 @@ public class NumerosAuto extends AllFunciones implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes to Publico, and go finishes this screen.
+        // Back goes to Pub, and go finishes this screen.
         if (keyCode==KeyEvent.KEYCODE_BACK){
-            go(Publico.class);
+            go(Pub.class);
 
             return true;
         }

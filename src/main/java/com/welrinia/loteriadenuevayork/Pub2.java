@@ -33,6 +33,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
+import com.welrinia.loteriadenuevayork.presentation.screens.results.LotteryResultsActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -250,7 +251,7 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
         // Back does not simply close this screen. It opens Res with ",5" added to the passed
         // value.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            go(Res.class, 1);
+            go(LotteryResultsActivity.class, 1);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -307,7 +308,7 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
     private class OnReadyListenerInst implements ButtonsListener.ReadyListener {
         public void ready(int tipo, boolean OK) {
             {
-                go(Res.class, -1);
+                go(LotteryResultsActivity.class, -1);
             }
         }
     }

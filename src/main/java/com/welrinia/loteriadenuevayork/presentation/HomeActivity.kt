@@ -8,12 +8,12 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 
-import com.welrinia.loteriadenuevayork.NumerosSuperVIP
+import com.welrinia.loteriadenuevayork.NumerosVIP
 import com.welrinia.loteriadenuevayork.Pub
 import com.welrinia.loteriadenuevayork.R
-import com.welrinia.loteriadenuevayork.Res
 import com.welrinia.loteriadenuevayork.presentation.screens.home.HomeActios
 import com.welrinia.loteriadenuevayork.presentation.screens.home.HomeScreen
+import com.welrinia.loteriadenuevayork.presentation.screens.results.LotteryResultsActivity
 import com.welrinia.loteriadenuevayork.presentation.screens.subscriptions.SubscriptionsActivity
 import com.welrinia.loteriadenuevayork.presentation.ui.theme.LoteriadeNuevaYorkTheme
 import com.welrinia.loteriadenuevayork.utils.ChooseSubscription
@@ -45,7 +45,7 @@ class HomeActivity : ComponentActivity() {
         } else if (action is HomeActios.Rate) {
             startOpenWebPage("https://play.google.com/store/apps/details?id=com.welrinia.loteriadenuevayork")
         } else if (action is HomeActios.Results) {
-            openScreen(Res::class.java)
+            openScreen(LotteryResultsActivity::class.java)
         } else if (action is HomeActios.OpenScreen) {
             Log.e("HomeAction", "OpenScreen: ${action.screen.name}")
             // The premium entry is routed here on each tap. Subscribers get NumerosSuperVIP and
@@ -54,7 +54,7 @@ class HomeActivity : ComponentActivity() {
                 Log.e("HomeAction", "OpenScreen: SubscriptionsActivity")
                 if (ChooseSubscription.isSubscribed()) {
                     Log.e("HomeAction", "OpenScreen: SUSC")
-                    openScreen(NumerosSuperVIP::class.java)
+                    openScreen(NumerosVIP::class.java)
                 } else {
                     Log.e("HomeAction", "OpenScreen: NOT SUSC")
                     openScreen(SubscriptionsActivity::class.java)

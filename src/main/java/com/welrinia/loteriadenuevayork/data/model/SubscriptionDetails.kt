@@ -1,14 +1,14 @@
 package com.welrinia.loteriadenuevayork.data.model
 
 /**
- * description and isSubscribed can be changed after construction.
+ * description and subscribed can be changed after construction.
  */
 data class SubscriptionDetails (
     val id: String,
     val title: String = "",
     val price: String = "",
     var description: String = "",
-    var isSubscribed: Boolean = false,
-    val terms: String = "",
-    val benefits: List<String> = listOf("Acceso a Numeros de dia VIP")
+    val duration: String = "",
+    var subscribed: Boolean = false,
+    val features: List<String> = listOf("Acceso a Numeros de dia VIP")
 )

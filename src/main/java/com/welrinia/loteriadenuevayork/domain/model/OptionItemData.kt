@@ -1,5 +1,7 @@
 package com.welrinia.loteriadenuevayork.domain.model
 
+import androidx.annotation.DrawableRes
+import androidx.compose.ui.graphics.Color
 import com.welrinia.loteriadenuevayork.CombinarMegaChance
 import com.welrinia.loteriadenuevayork.ConsNum
 import com.welrinia.loteriadenuevayork.Eqv
@@ -9,14 +11,14 @@ import com.welrinia.loteriadenuevayork.LigarPale
 import com.welrinia.loteriadenuevayork.Loto
 import com.welrinia.loteriadenuevayork.NumerosSeleccionados
 import com.welrinia.loteriadenuevayork.Principal
-import com.welrinia.loteriadenuevayork.Publico
+import com.welrinia.loteriadenuevayork.Pub
 import com.welrinia.loteriadenuevayork.R
-import com.welrinia.loteriadenuevayork.Res
 import com.welrinia.loteriadenuevayork.Sue
 import com.welrinia.loteriadenuevayork.presentation.screens.home.HomeActios
+import com.welrinia.loteriadenuevayork.presentation.screens.results.LotteryResultsActivity
 import com.welrinia.loteriadenuevayork.presentation.screens.subscriptions.SubscriptionsActivity
-import com.welrinia.loteriadenuevayork.presentation.ui.theme.BlueMain
-import com.welrinia.loteriadenuevayork.presentation.ui.theme.RedMain
+import com.welrinia.loteriadenuevayork.presentation.ui.theme.blueMain as BlueMain
+import com.welrinia.loteriadenuevayork.presentation.ui.theme.redMain as RedMain
 
 /**
  * Home menu entries. The "Premium Vip" entry targets SubscriptionsActivity, but handleActios in
@@ -45,14 +47,14 @@ val optionsMenu = arrayListOf(
         title = "Números diarios",
         icon = R.drawable.number,
         color = BlueMain,
-        action = HomeActios.OpenScreen(Publico::class.java),
+        action = HomeActios.OpenScreen(Pub::class.java),
         descriptionId = 2
     ),
     OptionItemData(
         title = "Resultado 1",
         icon = R.drawable.results,
         color = RedMain,
-        action = HomeActios.OpenScreen(Res::class.java)
+        action = HomeActios.OpenScreen(LotteryResultsActivity::class.java)
     ),
     OptionItemData(
         title = "Loto Más",
@@ -132,4 +134,13 @@ val optionsMenu = arrayListOf(
         action = HomeActios.OpenScreen(Sue::class.java),
         descriptionId = 2
     ),
+)
+
+/** One tile of the home menu. */
+data class OptionItemData(
+    val title: String,
+    @DrawableRes val icon: Int,
+    val color: Color,
+    val action: HomeActios,
+    val descriptionId: Int = 0,
 )

@@ -26,7 +26,7 @@ class BottomNavFragment: Fragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                BottomNavigationBar(selected = Routes.Results) {
+                BottomNavigationBar(itemSelected = Routes.Results) {
 
                     if(it == Routes.Home.route){
                         openScreen(MenuVertical::class.java)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 
 class DatePickerDialogContent(
     private val state: DatePickerState
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // The selection lives in the passed state, so callers read the chosen date from it.

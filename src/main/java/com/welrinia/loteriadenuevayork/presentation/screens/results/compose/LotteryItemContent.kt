@@ -25,7 +25,7 @@ import java.util.ArrayList
 
 class LotteryItemContent(
     private val lotteryResults: State<ArrayList<Lottery>>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Reading value here makes this item recompose whenever the list is replaced, and index

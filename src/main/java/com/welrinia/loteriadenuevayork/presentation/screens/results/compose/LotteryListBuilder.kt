@@ -7,7 +7,7 @@ import java.util.ArrayList
 
 class LotteryListBuilder(
     private val lotteryResults: State<ArrayList<Lottery>>
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Each item is keyed by game title, so item state follows a game when the order changes.
         scope.items(

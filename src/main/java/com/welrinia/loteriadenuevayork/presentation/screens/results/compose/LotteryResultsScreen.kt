@@ -37,6 +37,7 @@ import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Scaffold
@@ -77,10 +78,7 @@ import com.welrinia.loteriadenuevayork.presentation.ui.theme.redMain
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 /**
  * This is the results screen. It shows a date field over a banner, then a spinner, an error view
@@ -116,7 +114,7 @@ fun LotteryResultsScreen(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                AdmobBanner(isTest = false)
+                AdmobBanner(isPlegable = false)
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -127,7 +125,7 @@ fun LotteryResultsScreen(
                     Button(
                         modifier = Modifier.weight(1f),
                         onClick = {
-                            viewModel.changeShowLotteryMode(!isShowAmerican)
+                            if (!isShowAmerican) viewModel.getLotteryResultsUsa() else viewModel.getLotteryResults()
                         },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = blueMain,
@@ -169,13 +167,19 @@ fun LotteryResultsScreen(
                 }
 
                 com.welrinia.loteriadenuevayork.presentation.components.BottomNavigationBar(
-                    navigateTo = Routes.Results,
-                    actios = { action ->
+                    itemSelected = Routes.Results,
+                    onClickItem = { route ->
+                        val action = when (route) {
+                            Routes.Home.route -> HomeActios.Back
+                            Routes.Rate.route -> HomeActios.Rate
+                            Routes.Share.route -> HomeActios.OnFABShareResultsClick
+                            else -> HomeActios.Results
+                        }
                         when(action){
                             // Sharing is handled here by the view model. Every other bottom-bar
                             // action is passed up to the caller unchanged.
                             HomeActios.OnFABShareResultsClick -> {
-                               viewModel.shareResults()
+                               viewModel.shareResults(context)
                             }
                             else -> { actios(action) }
                         }
@@ -195,9 +199,7 @@ fun LotteryResultsScreen(
                         onClick = {
                             openDateDialog.value = false
                             val date = datePickerState.selectedDateMillis?: Date().time
-                            val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                            formatter.timeZone = TimeZone.getTimeZone("UTC")
-                            viewModel.changeDate(formatter.format(Date(date)))
+                            viewModel.getLotteryResultsByDate(date)
                         },
                     ) {
                         Text(text = "Ok")
@@ -300,7 +302,7 @@ fun LotteryResultsScreen(
                                     contentColor = blueMain
                                 ),
                                 onClick = {
-                                    viewModel.retry()
+                                    viewModel.refresh()
                                 }) {
                                 Text(text = "Reintentar")
                             }
@@ -313,6 +315,8 @@ fun LotteryResultsScreen(
                     // the date field drawn over the banner.
                     SwipeRefresh(
                         state = rememberSwipeRefreshState(isRefreshing = refreshing),
+                        // The library's own indicator needs Compose Material 2, which is not at hand.
+                        indicator = { state, _ -> if (state.isRefreshing) LinearProgressIndicator(Modifier.fillMaxWidth()) },
                         onRefresh = {
                             viewModel.refresh()
                         },
@@ -344,8 +348,7 @@ fun LotteryResultsScreen(
 }
 
 /**
- * This is one card per lottery: logo, title with session date, then the main numbers and any
- * additional numbers after an asterisk.
+ * This is one card per lottery: logo, title with session date, then the drawn numbers.
  */
 @Composable
 fun LoterryCard(
@@ -410,7 +413,7 @@ fun LoterryCard(
                 ){
                    // Each number is drawn as a button only for its shape and color. Its onClick
                    // does nothing.
-                   items(lottery.winningNumbersSet.winningNumbers){ number ->
+                   items(lottery.results){ number ->
                        Button(
                            modifier = Modifier.height(35.dp),
                            onClick = {},
@@ -428,43 +431,6 @@ fun LoterryCard(
                                fontWeight = FontWeight.Medium
                            )
 
-                       }
-                   }
-
-
-
-                   // The asterisk takes a cell of its own in the same grid, ahead of the extra
-                   // numbers. The extra numbers therefore flow on from the main ones and can wrap
-                   // onto a new row. None of this is drawn when the set has no additional numbers.
-                   if(lottery.winningNumbersSet.additionalWinningNumbers !=null){
-                       item{
-                           Image(
-                               painter = painterResource(id = R.drawable.ic_asterisk),
-                               contentDescription = "Additional Number Prefix Symbol",
-                               modifier = Modifier.height(35.dp)
-                           )
-                       }
-                       // Additional numbers use redMain so they stand apart from the blueMain main
-                       // numbers.
-                       items(lottery.winningNumbersSet.additionalWinningNumbers){ number ->
-                           Button(
-                               modifier = Modifier.height(35.dp),
-                               onClick = {},
-                               contentPadding = PaddingValues(4.dp),
-                               colors = ButtonDefaults.buttonColors(
-                                   containerColor = redMain
-                               )
-                           ) {
-
-                               Text(
-                                   text = number.toString(),
-                                   fontSize = 20.sp,
-                                   color = Color.White,
-                                   textAlign = TextAlign.Center,
-                                   fontWeight = FontWeight.Medium
-                               )
-
-                           }
                        }
                    }
 

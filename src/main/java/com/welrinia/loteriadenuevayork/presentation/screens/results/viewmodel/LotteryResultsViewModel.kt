@@ -1,5 +1,7 @@
 package com.welrinia.loteriadenuevayork.presentation.screens.results.viewmodel
 
+import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -73,7 +75,7 @@ class LotteryResultsViewModel : ViewModel() {
         _isShowAmerican.value = false
         _loading.value = true
         launch {
-            _lotteryResults.value = lotteryResultsUseCase()
+            _lotteryResults.value = lotteryResultsUseCase() ?: ArrayList()
             _loading.value = false
         }
     }
@@ -121,5 +123,17 @@ class LotteryResultsViewModel : ViewModel() {
             _lotteryResults.value = lotteryResultsUsaUseCase(currentDate.value)
             _loading.value = false
         }
+    }
+
+    /** Shares the shown results as text, one game per line. */
+    fun shareResults(context: Context) {
+        val text = lotteryResults.value.joinToString("\n") {
+            "${it.gameTitle} (${it.sessionDate}): ${it.results.joinToString(" ")}"
+        }
+        val share = Intent(Intent.ACTION_SEND)
+        share.type = "text/plain"
+        share.putExtra(Intent.EXTRA_SUBJECT, "Resultados ${currentDate.value}")
+        share.putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(share, "Compartir"))
     }
 }

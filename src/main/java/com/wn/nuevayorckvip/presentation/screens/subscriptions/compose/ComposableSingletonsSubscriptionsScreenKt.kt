@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  * Keeps the list-item content in a single val so every caller shares one lambda instance. It
  * captures no parameters or state, so the text never changes between compositions.
  */
-internal object `ComposableSingletons$SubscriptionsScreenKt` {
+internal object ComposableSingletonsSubscriptionsScreenKt {
     // Auto-renewal notice shown as a list item on the subscriptions screen
     internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
         Text(

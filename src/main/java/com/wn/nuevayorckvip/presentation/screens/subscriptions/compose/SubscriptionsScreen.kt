@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.welrinia.loteriadenuevayork.NumerosSuperVIP
+import com.welrinia.loteriadenuevayork.NumerosVIP
 import com.welrinia.loteriadenuevayork.R
 import com.welrinia.loteriadenuevayork.data.model.SubscriptionDetails
 import com.welrinia.loteriadenuevayork.presentation.components.ItemSubscription
@@ -75,7 +75,7 @@ fun SubscriptionsScreen(
     LaunchedEffect(key1 = buttonState) {
         // A change back to false does nothing.
         if (buttonState)
-            actios(HomeActios.OpenScreen(NumerosSuperVIP::class.java))
+            actios(HomeActios.OpenScreen(NumerosVIP::class.java))
     }
 
     // Selection forwards only the subscription id; the rest of SubscriptionDetails is not used
@@ -103,8 +103,8 @@ fun SubscriptionsContent(
         Modifier.fillMaxSize(),
         topBar = {
             TopBar(
-                backgroundColor = Color.Transparent,
-                onBack = { onBack.invoke() }
+                titleBg = Color.Transparent,
+                backIconClick = { onBack.invoke() }
             )
         }
     ) {
@@ -197,6 +197,8 @@ fun SubscriptionsContent(
                     }
                 }
 
+
+                item(content = ComposableSingletonsSubscriptionsScreenKt.lambda_1)
 
                 // The security row is the last list item, so it scrolls with the subscriptions
                 // instead of staying fixed.

@@ -1,0 +1,4 @@
+package com.welrinia.loteriadenuevayork;
+
+public class LigarLoto extends AllFunciones {
+}

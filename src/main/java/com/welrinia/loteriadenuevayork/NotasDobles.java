@@ -1,0 +1,6 @@
+package com.welrinia.loteriadenuevayork;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class NotasDobles extends AppCompatActivity {
+}
