@@ -137,6 +137,10 @@ public class Principal extends AllFunciones implements View.OnClickListener {
         if (v == btnEquipo) {
             go(EquipoDoble.class, 1);
         }
+        if (v == btnSalir) {
+            ClosedbConn();
+            finish();
+        }
 
     }
 
