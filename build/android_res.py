@@ -93,7 +93,7 @@ def main():
     # core reads ColorStateListItem_android_lStar, an API 31 attribute that aapt 10 does not know
     core_r = os.path.join(GEN, 'androidx', 'core', 'R.java')
     text = open(core_r, encoding='utf-8').read()
-    text = re.sub(r'(public static final int ColorStateListItem_lStar=(\d+);)',
+    text = re.sub(r'(public static final int ColorStateListItem_lStar *= *(\d+);)',
                   r'\1\n        public static final int ColorStateListItem_android_lStar=\2;', text)
     open(core_r, 'w', encoding='utf-8').write(text)
     tools = os.path.join(T, 'test-classes', 'com', 'android', 'tools')

@@ -1,4 +1,103 @@
 package com.welrinia.loteriadenuevayork;
 
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Loto Más: six numbers from 01 to 40 and a Más number from 01 to 12, made once a day and kept
+ * in shared preferences, with a button to RecomendacionLoto.
+ */
 public class Loto extends AllFunciones {
+    TextView tvRes;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loto);
+        Button btnN0 = findViewById(R.id.btnN0);
+        btnN0.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                volver();
+            }
+        });
+        ((TextView) findViewById(R.id.textView2)).setText(getString(R.string.app_name).toUpperCase());
+        // Ad Banner
+        AdView mAdView = findViewById(R.id.adView1);
+        AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest);
+        tvRes = findViewById(R.id.tvRes);
+        tvRes.setText(numerosDelDia());
+    }
+
+    public void goRecomendacion(View view) {
+        go(RecomendacionLoto.class);
+    }
+
+    /**
+     * Today's numbers, e.g. "03-11-18-25-32-40\nMás: 07"; a new set when the stored date
+     * "fecLoto" is not today.
+     */
+    private String numerosDelDia() {
+        SharedPreferences preferencias = getSharedPreferences("MisPreferencias", MODE_PRIVATE);
+        String hoy = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (!preferencias.getString("fecLoto", "").equals(hoy)) {
+            List<Integer> bolos = new ArrayList<>();
+            for (int i = 1; i <= 40; i++) {
+                bolos.add(i);
+            }
+            Collections.shuffle(bolos);
+            List<Integer> nums = bolos.subList(0, 6);
+            Collections.sort(nums);
+            String nm = "";
+            for (int x : nums) {
+                nm += isMen(x) + "-";
+            }
+            nm = nm.substring(0, nm.length() - 1) + "\nMás: " + isMen(new Random().nextInt(12) + 1);
+            preferencias.edit().putString("fecLoto", hoy).putString("numLoto", nm).commit();
+        }
+        return preferencias.getString("numLoto", "");
+    }
+
+    /**
+     * Two-digit padding: 5 becomes "05".
+     */
+    private String isMen(int n) {
+        if (n < 10) {
+            return "0" + n;
+        } else {
+            return "" + n;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            volver();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void volver() {
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+        } else {
+            go(MenuVertical.class);
+        }
+    }
 }
