@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +29,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.ContinuationInterceptor;
+
 import stubserver.StubServer;
 
 /** Runs the app's screens under Robolectric; server() starts the stand-in server for the app's hosts. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static StubServer server;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /** The stand-in server, started once for all tests. */
     static synchronized StubServer server() {
@@ -45,10 +51,37 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void setUpClock() {
+    public void setUpClock() throws ReflectiveOperationException {
         // Compose frames run only as the clock is advanced, so endless animations cannot hang idling.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // Compose's main-thread dispatcher outlives a test, but the Choreographer and the queued
+        // messages it waits for do not: move it to this test's, and let it schedule its work again.
+        AndroidUiDispatcher main = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        field(main, "choreographer").set(main, Choreographer.getInstance());
+        field(main.getFrameClock(), "choreographer").set(main.getFrameClock(), Choreographer.getInstance());
+        field(main, "scheduledFrameDispatch").set(main, false);
+        field(main, "scheduledTrampolineDispatch").set(main, false);
+    }
+
+    /** Closes the screens a test opened, so none of their work is left for the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that closed itself already
+            }
+        }
+        OPENED.clear();
+        idle();
+    }
+
+    private static java.lang.reflect.Field field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     static <T extends Activity> T start(Class<T> cls) {
@@ -60,6 +93,7 @@ public abstract class AppTestBase {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            OPENED.add(controller);
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -101,6 +135,8 @@ public abstract class AppTestBase {
 
     private static void collectRoots(View view, List<SemanticsNode> out) {
         if (view instanceof ViewRootForTest) {
+            // Robolectric draws no frames, and Compose lays out changed content while drawing.
+            ((ViewRootForTest) view).measureAndLayoutForTest();
             collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
         }
         if (view instanceof ViewGroup) {
@@ -152,6 +188,43 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("nothing to tap shows \"" + text + "\" in " + composeTexts(root));
+    }
+
+    /** Presses and releases a finger on the element showing text, as a touch screen does. */
+    static void touch(View root, String text) {
+        for (SemanticsNode node : composeNodes(root)) {
+            if (!textOf(node).equals(text)) continue;
+            androidx.compose.ui.geometry.Rect r = node.getBoundsInRoot();
+            View view = ((ViewRootForTest) node.getRoot()).getView();
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = (r.getLeft() + r.getRight()) / 2, y = (r.getTop() + r.getBottom()) / 2;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            idle();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            idle();
+            return;
+        }
+        throw new AssertionError("nothing shows \"" + text + "\" in " + composeTexts(root));
+    }
+
+    /** Drags a finger down from the element showing text, as to pull a list for a refresh. */
+    static void swipeDown(View root, String text) {
+        for (SemanticsNode node : composeNodes(root)) {
+            if (!textOf(node).equals(text)) continue;
+            androidx.compose.ui.geometry.Rect r = node.getBoundsInRoot();
+            View view = ((ViewRootForTest) node.getRoot()).getView();
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = (r.getLeft() + r.getRight()) / 2, y = r.getTop();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
+                idle();
+            }
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y + 600, 0));
+            idle();
+            return;
+        }
+        throw new AssertionError("nothing shows \"" + text + "\" in " + composeTexts(root));
     }
 
     static void tap(Activity activity, String text) {

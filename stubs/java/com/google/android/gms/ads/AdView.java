@@ -36,4 +36,10 @@ public class AdView extends View {
 
     public void destroy() {
     }
+
+    /** Without an ad the banner takes no height, as an empty one does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
 }

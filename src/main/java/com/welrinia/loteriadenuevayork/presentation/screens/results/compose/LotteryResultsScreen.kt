@@ -92,7 +92,8 @@ fun LotteryResultsScreen(
     actios: (HomeActios) -> Unit,
 ) {
 
-    val lotteryResults by viewModel.lotteryResults.collectAsState()
+    val lotteryResultsState = viewModel.lotteryResults.collectAsState()
+    val lotteryResults by lotteryResultsState
     val loading by viewModel.loading.collectAsState()
     val isShowAmerican by viewModel.isShowAmerican.collectAsState()
     val error by viewModel.error.collectAsState()
@@ -332,10 +333,11 @@ fun LotteryResultsScreen(
                             modifier = Modifier.fillMaxSize(),
                             contentPadding = PaddingValues(0.dp),
                         ){
-                            // Each element of lotteryResults becomes one card, in list order.
-                            items(lotteryResults){ lottery ->
+                            // Each element of lotteryResults becomes one card, in list order, under its
+                            // company's title where a company starts.
+                            items(lotteryResults.size){ index ->
 
-                                LoterryCard(lottery)
+                                LotteryItemContent(lotteryResultsState).invoke(this, index)
 
                             }
                         }
