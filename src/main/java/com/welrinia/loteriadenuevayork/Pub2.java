@@ -49,7 +49,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Shows the numbers published for one date, or a blog page when the starting intent carries a
- * "url" extra. The back key always leads to Res.
+ * "url" extra. The back key always leads to the results (LotteryResultsActivity).
  */
 public class Pub2 extends Activity implements NavigationView.OnNavigationItemSelectedListener {
     boolean isF = true;
@@ -248,7 +248,7 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back does not simply close this screen. It opens Res with ",5" added to the passed
+        // Back does not simply close this screen. It opens the results with ",5" added to the passed
         // value.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             go(LotteryResultsActivity.class, 1);
@@ -303,7 +303,7 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
     }
 
     /**
-     * Every ready callback goes to Res with -1, whatever tipo and OK are.
+     * Every ready callback goes to the results with -1, whatever tipo and OK are.
      */
     private class OnReadyListenerInst implements ButtonsListener.ReadyListener {
         public void ready(int tipo, boolean OK) {
