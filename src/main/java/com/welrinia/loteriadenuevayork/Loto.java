@@ -2,13 +2,7 @@ package com.welrinia.loteriadenuevayork;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,26 +15,11 @@ import java.util.Random;
  * Loto Más: six numbers from 01 to 40 and a Más number from 01 to 12, made once a day and kept
  * in shared preferences, with a button to RecomendacionLoto.
  */
-public class Loto extends AllFunciones {
-    TextView tvRes;
-
+public class Loto extends HerramientaNumeros {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_loto);
-        Button btnN0 = findViewById(R.id.btnN0);
-        btnN0.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                volver();
-            }
-        });
-        ((TextView) findViewById(R.id.textView2)).setText(getString(R.string.app_name).toUpperCase());
-        // Ad Banner
-        AdView mAdView = findViewById(R.id.adView1);
-        AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
-        mAdView.loadAd(adRequest);
-        tvRes = findViewById(R.id.tvRes);
+        mostrar(R.layout.activity_loto);
         tvRes.setText(numerosDelDia());
     }
 
@@ -71,33 +50,5 @@ public class Loto extends AllFunciones {
             preferencias.edit().putString("fecLoto", hoy).putString("numLoto", nm).commit();
         }
         return preferencias.getString("numLoto", "");
-    }
-
-    /**
-     * Two-digit padding: 5 becomes "05".
-     */
-    private String isMen(int n) {
-        if (n < 10) {
-            return "0" + n;
-        } else {
-            return "" + n;
-        }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            volver();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    private void volver() {
-        if (interstitialAd != null) {
-            interstitialAd.show(this);
-        } else {
-            go(MenuVertical.class);
-        }
     }
 }
