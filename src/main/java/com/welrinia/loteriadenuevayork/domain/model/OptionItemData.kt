@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.Color
 import com.welrinia.loteriadenuevayork.CombinarMegaChance
 import com.welrinia.loteriadenuevayork.ConsNum
 import com.welrinia.loteriadenuevayork.Eqv
+import com.welrinia.loteriadenuevayork.Equivalencias
 import com.welrinia.loteriadenuevayork.Inv
 import com.welrinia.loteriadenuevayork.LigarLoto
 import com.welrinia.loteriadenuevayork.LigarPale
@@ -13,6 +14,7 @@ import com.welrinia.loteriadenuevayork.NumerosSeleccionados
 import com.welrinia.loteriadenuevayork.Principal
 import com.welrinia.loteriadenuevayork.Pub
 import com.welrinia.loteriadenuevayork.R
+import com.welrinia.loteriadenuevayork.Radio
 import com.welrinia.loteriadenuevayork.Sue
 import com.welrinia.loteriadenuevayork.presentation.screens.home.HomeActios
 import com.welrinia.loteriadenuevayork.presentation.screens.results.LotteryResultsActivity
@@ -133,6 +135,18 @@ val optionsMenu = arrayListOf(
         color = BlueMain,
         action = HomeActios.OpenScreen(Sue::class.java),
         descriptionId = 2
+    ),
+    OptionItemData(
+        title = "RADIO",
+        icon = R.drawable.ic_baseline_flag,
+        color = RedMain,
+        action = HomeActios.OpenScreen(Radio::class.java),
+    ),
+    OptionItemData(
+        title = "EQUIVALENCIAS",
+        icon = R.drawable.balance,
+        color = BlueMain,
+        action = HomeActios.OpenScreen(Equivalencias::class.java),
     ),
 )
 
