@@ -29,7 +29,7 @@ public class ButtonsListener {
         }
     }
 
-    /** Marks entry tipo of the row as this screen's and reports the row ready. */
+    /** Tells the listener that the row is ready, handing on tipo and whether the row is shown. */
     public void setSelected(int tipo) {
         listener.ready(tipo, shown);
     }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,14 +69,18 @@ public class LookupToolsTest extends AppTestBase {
     public void theSelectorPicksTheAskedAmountFromTheTypedNumbers() {
         NumerosSeleccionados sel = start(NumerosSeleccionados.class);
         EditText numbers = sel.findViewById(R.id.edtNum);
-        numbers.setText("12 34 56 78 90");
-        ((EditText) sel.findViewById(R.id.edtcNum)).setText("3");
+        // Key by key, as on a keyboard: the field's key filter sees each digit and each space.
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("07192345".toCharArray())) {
+            numbers.dispatchKeyEvent(key);
+        }
+        assertEquals("07 19 23 45 ", numbers.getText().toString());
+        ((EditText) sel.findViewById(R.id.edtcNum)).setText("2");
         sel.findViewById(R.id.btnExtraer).performClick();
         String picked = ((TextView) sel.findViewById(R.id.tvRes)).getText().toString();
         List<String> chosen = Arrays.asList(picked.split(","));
-        assertEquals(picked, 3, chosen.size());
-        assertEquals(3, chosen.stream().distinct().count());
-        assertTrue(Arrays.asList("12", "34", "56", "78", "90").containsAll(chosen));
+        assertEquals(picked, 2, chosen.size());
+        assertEquals(2, chosen.stream().distinct().count());
+        assertTrue(Arrays.asList("07", "19", "23", "45").containsAll(chosen));
         sel.findViewById(R.id.btnCopiar).performClick();
         ClipboardManager clipboard = (ClipboardManager) sel.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(picked, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
