@@ -146,6 +146,8 @@ public abstract class AppTestBase {
     }
 
     private static void collect(SemanticsNode node, List<SemanticsNode> out) {
+        // Lazy lists keep nodes of items that scrolled away or are gone; they are not placed.
+        if (!node.getLayoutInfo().isPlaced()) return;
         out.add(node);
         for (SemanticsNode child : node.getChildren()) collect(child, out);
     }

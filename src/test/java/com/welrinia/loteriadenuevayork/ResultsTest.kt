@@ -59,6 +59,14 @@ class ResultsTest : AppTestBase() {
         val picked = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.time)
         waitUntil { composeTexts(results).contains("Gana Más - Fecha: $picked") }
         assertTrue(composeTexts(results).contains(picked))
+
+        tap(results, "USA")
+        waitUntil { composeTexts(results).let { it.contains("TUTTO") && it.contains("New York Tarde - Fecha: $picked") && !it.contains("Gana Más - Fecha: $picked") } }
+        val games = composeTexts(results).filter { it.contains(" - Fecha: ") }
+        assertEquals(listOf("New York Tarde", "New York Noche", "Florida Día", "Florida Noche").map { "$it - Fecha: $picked" }, games)
+        tap(results, "TUTTO")
+        waitUntil { composeTexts(results).contains("USA") && composeTexts(results).contains("Gana Más - Fecha: $picked") }
+        assertTrue(composeTexts(results).contains(picked))
     }
 
     @Test

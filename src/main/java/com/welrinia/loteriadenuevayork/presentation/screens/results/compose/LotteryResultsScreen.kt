@@ -126,7 +126,7 @@ fun LotteryResultsScreen(
                     Button(
                         modifier = Modifier.weight(1f),
                         onClick = {
-                            if (!isShowAmerican) viewModel.getLotteryResultsUsa() else viewModel.getLotteryResults()
+                            viewModel.changeShowLotteryMode(!isShowAmerican)
                         },
                         colors = ButtonDefaults.buttonColors(
                             containerColor = blueMain,

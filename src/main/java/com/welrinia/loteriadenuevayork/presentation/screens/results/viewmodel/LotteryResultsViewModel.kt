@@ -125,6 +125,18 @@ class LotteryResultsViewModel : ViewModel() {
         }
     }
 
+    /** Shows the USA games or all games of currentDate. */
+    fun changeShowLotteryMode(showAmerican: Boolean) {
+        _isShowAmerican.value = showAmerican
+        _loading.value = true
+        launch {
+            _lotteryResults.value =
+                if (showAmerican) lotteryResultsUsaUseCase(currentDate.value)
+                else lotteryResultsByDateUseCase(currentDate.value)
+            _loading.value = false
+        }
+    }
+
     /** Shares the shown results as text, one game per line. */
     fun shareResults(context: Context) {
         val text = lotteryResults.value.joinToString("\n") {
