@@ -283,7 +283,7 @@ public class StubServer {
         String[] e = day == null ? null : published.get(day.toString());
         if (e == null) return text("ER|No hay numeros publicados para el " + f);
         return text("OK|" + e[0] + ";" + e[1] + "|" + e[2] + ";" + e[3] + ";" + e[4] + ";" + e[5]
-                + (e[6].isEmpty() ? "" : "|" + e[6]));
+                + "|" + e[6]);
     }
 
     private Reply dailyNumbers(int draw, Map<String, String> q) {
@@ -291,12 +291,7 @@ public class StubServer {
         LocalDate day = date(f);
         if (day == null) return text("ER|Fecha no valida: " + f);
         String numbers = data.fixedDays.get(draw + "." + day); // "x1,x2,x3|n1|n2|n3|n4|message"
-        if (numbers == null) {
-            if (day.isAfter(LocalDate.now())) return text("ER|No hay numeros para el " + day);
-            List<String> n = numbers(day, "sorteo " + draw, 7);
-            numbers = String.join(",", n.subList(0, 3)) + "|" + String.join("|", n.subList(3, 7))
-                    + "|" + data.get("daily.message");
-        }
+        if (numbers == null) return text("ER|No hay numeros para el " + day);
         String page = data.get("daily.page").replace("{date}", day.toString()).replace("{draw}", "" + draw);
         return text("OK|" + numbers + "|" + day + "|" + data.get("draw." + draw) + "|" + page);
     }
@@ -386,7 +381,7 @@ public class StubServer {
             appId = get("app.id");
             update = get("app.update");
             version = Integer.parseInt(get("app.version"));
-            for (String k : List.of("draw.1", "draw.2", "daily.message", "daily.page")) get(k);
+            for (String k : List.of("draw.1", "draw.2", "daily.page")) get(k);
         }
 
         String get(String key) {

@@ -53,6 +53,14 @@ public class VipNumbersTest extends AppTestBase {
         assertEquals("03 45 67 99", text(vip, R.id.num21) + " " + text(vip, R.id.num22) + " "
                 + text(vip, R.id.num23) + " " + text(vip, R.id.num24));
         assertEquals("Suerte hoy", text(vip, R.id.tvmensa).trim());
+
+        PubNum again = fill("7", "12", "3", "45", "67", "7");
+        again.findViewById(R.id.btnPublicar).performClick();
+        waitUntil(() -> text(again, R.id.edtnum11).isEmpty());
+        NumerosVIP without = start(NumerosVIP.class);
+        waitUntil(() -> !text(without, R.id.num24).isEmpty());
+        assertEquals("07", text(without, R.id.num24));
+        assertEquals("", text(without, R.id.tvmensa).trim());
     }
 
     @Test
