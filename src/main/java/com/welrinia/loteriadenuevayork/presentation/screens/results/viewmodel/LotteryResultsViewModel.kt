@@ -105,16 +105,18 @@ class LotteryResultsViewModel : ViewModel() {
     fun refresh() {
         _refreshing.value = true
         launch {
-            // The source follows the last view chosen. Both sources read currentDate, which only a
-            // valid getLotteryResultsByDate call changes.
-            _lotteryResults.value =
-                if (!isShowAmerican.value)
-                    lotteryResultsByDateUseCase(currentDate.value)
-                else
-                    lotteryResultsUsaUseCase(currentDate.value)
+            _lotteryResults.value = resultsOfCurrentDate()
             _refreshing.value = false
         }
     }
+
+    // The source follows the last view chosen. Both sources read currentDate, which only a valid
+    // getLotteryResultsByDate call changes.
+    private suspend fun resultsOfCurrentDate(): ArrayList<Lottery> =
+        if (!isShowAmerican.value)
+            lotteryResultsByDateUseCase(currentDate.value)
+        else
+            lotteryResultsUsaUseCase(currentDate.value)
 
     fun getLotteryResultsUsa() {
         _isShowAmerican.value = true
@@ -130,9 +132,7 @@ class LotteryResultsViewModel : ViewModel() {
         _isShowAmerican.value = showAmerican
         _loading.value = true
         launch {
-            _lotteryResults.value =
-                if (showAmerican) lotteryResultsUsaUseCase(currentDate.value)
-                else lotteryResultsByDateUseCase(currentDate.value)
+            _lotteryResults.value = resultsOfCurrentDate()
             _loading.value = false
         }
     }
