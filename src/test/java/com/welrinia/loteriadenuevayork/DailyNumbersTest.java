@@ -4,26 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
 /** Pub and Pub2: the daily numbers of a date, or a web page. */
 public class DailyNumbersTest extends AppTestBase {
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void pick(android.app.Activity a, int year, int month, int day) {
         a.findViewById(R.id.imvcal).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -32,17 +25,12 @@ public class DailyNumbersTest extends AppTestBase {
         idle();
     }
 
-    private static String lastMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        // Pub and Pub2 end each line they read with "\n".
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString().trim();
-    }
-
     @Test
     public void pubShowsTheNumbersOfAListedDateAndTheServersMessageForOthers() {
         server();
         Pub pub = start(Pub.class);
-        waitUntil(() -> ("No hay numeros para el " + LocalDate.now()).equals(lastMessage()));
+        // Pub and Pub2 end each line they read with "\n".
+        waitUntil(() -> ("No hay numeros para el " + LocalDate.now() + "\n").equals(lastMessage()));
         assertEquals("", text(pub, R.id.tvn1));
         pick(pub, 2024, 0, 15);
         waitUntil(() -> text(pub, R.id.tvn1).equals("04"));
@@ -54,7 +42,7 @@ public class DailyNumbersTest extends AppTestBase {
         assertEquals("https://lottery-numbers.example/blog/2024-01-15/sorteo-1.html",
                 shadowOf((WebView) pub.findViewById(R.id.customWebView2)).getLastLoadedUrl().trim());
         pick(pub, 2024, 0, 16);
-        waitUntil(() -> "No hay numeros para el 2024-01-16".equals(lastMessage()));
+        waitUntil(() -> "No hay numeros para el 2024-01-16\n".equals(lastMessage()));
         assertEquals("", text(pub, R.id.tvn1) + text(pub, R.id.tvxn) + text(pub, R.id.tvmensa));
     }
 
@@ -62,7 +50,7 @@ public class DailyNumbersTest extends AppTestBase {
     public void pub2AsksTheSecondDraw() {
         server();
         Pub2 pub2 = start(Pub2.class);
-        waitUntil(() -> ("No hay numeros para el " + LocalDate.now()).equals(lastMessage()));
+        waitUntil(() -> ("No hay numeros para el " + LocalDate.now() + "\n").equals(lastMessage()));
         pick(pub2, 2024, 0, 15);
         waitUntil(() -> text(pub2, R.id.tvn1).equals("09"));
         assertEquals("Suerte esta noche", text(pub2, R.id.tvmensa));

@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +34,6 @@ public class DominoTest extends AppTestBase {
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Notes a hand of the given points for the side whose button is id. */

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,20 +24,10 @@ public class LookupToolsTest extends AppTestBase {
     private static String search(Class<? extends Activity> screen, String value) {
         Activity activity = start(screen);
         ((EditText) activity.findViewById(R.id.edtNum)).setText(value);
-        clickButton(activity, "Buscar");
+        tapButton(activity, "Buscar");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) return shadowOf(dialog).getMessage().toString();
-        return ((TextView) activity.findViewById(R.id.tvRes)).getText().toString();
-    }
-
-    private static void clickButton(Activity activity, String label) {
-        for (android.view.View v : activity.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label);
+        return text(activity, R.id.tvRes);
     }
 
     @Test
@@ -76,7 +65,7 @@ public class LookupToolsTest extends AppTestBase {
         assertEquals("07 19 23 45 ", numbers.getText().toString());
         ((EditText) sel.findViewById(R.id.edtcNum)).setText("2");
         sel.findViewById(R.id.btnExtraer).performClick();
-        String picked = ((TextView) sel.findViewById(R.id.tvRes)).getText().toString();
+        String picked = text(sel, R.id.tvRes);
         List<String> chosen = Arrays.asList(picked.split(","));
         assertEquals(picked, 2, chosen.size());
         assertEquals(2, chosen.stream().distinct().count());
@@ -93,6 +82,6 @@ public class LookupToolsTest extends AppTestBase {
         ((EditText) sel.findViewById(R.id.edtcNum)).setText("3");
         sel.findViewById(R.id.btnExtraer).performClick();
         assertEquals("La Cantidad de numeros es menor que la cantidad de numeros a seleccionar",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                lastMessage());
     }
 }

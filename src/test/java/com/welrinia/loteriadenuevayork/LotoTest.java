@@ -11,10 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -23,31 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 public class LotoTest extends AppTestBase {
 
-    /** Taps the button that shows text. */
-    private static void tapButton(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof Button && ((Button) v).getText().toString().equals(text)) {
-                v.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     /** Types numbers in edtNum, taps button and returns what tvRes shows. */
     private static String type(Activity screen, String numbers, String button) {
         ((EditText) screen.findViewById(R.id.edtNum)).setText(numbers);
         tapButton(screen, button);
-        return ((TextView) screen.findViewById(R.id.tvRes)).getText().toString();
+        return text(screen, R.id.tvRes);
     }
 
     /** The message of the dialog on screen, which it then closes. */
@@ -56,10 +38,6 @@ public class LotoTest extends AppTestBase {
         assertTrue("no dialog on screen", dialog.isShowing());
         dialog.dismiss();
         return shadowOf(dialog).getMessage().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -54,7 +54,7 @@ public class StartFlowTest extends AppTestBase {
         try {
             Splash splash = start(Splash.class);
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            assertEquals("Usuari@, En mantenimiento", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals("Usuari@, En mantenimiento", lastMessage());
             assertFalse(splash.isFinishing());
         } finally {
             server().serve(StubServer.APP_HOST, CHECK, null);
