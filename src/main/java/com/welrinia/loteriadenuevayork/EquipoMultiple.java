@@ -1,37 +1,27 @@
 package com.welrinia.loteriadenuevayork;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  * Notes of a four-player game: each hand's points go to the player whose button is tapped, until
  * a player reaches the target and GanadorDoble opens.
  */
-public class EquipoMultiple extends AppCompatActivity implements View.OnClickListener {
-    SQLiteDatabase Conn = null;
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-    SimpleDateFormat sdfHora = new SimpleDateFormat("HH:mm:ss");
+public class EquipoMultiple extends PartidaDomino implements View.OnClickListener {
     Button[] btnJugador;
     TextView[] tvTotal;
     EditText edtPuntos;
     TextView tvMeta;
     String[] jugador;
     int[] total = new int[4];
-    int cPuntos, nojugada, idJugada;
+    int cPuntos, nojugada;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,12 +44,7 @@ public class EquipoMultiple extends AppCompatActivity implements View.OnClickLis
         }
         tvMeta.setText("Partida a " + cPuntos + " puntos");
 
-        OpendbConn();
-        // Both kinds of game share one numbering, as their hands share DETAJAGADADOBLE.
-        Cursor c = Conn.rawQuery("SELECT MAX(ID) FROM (SELECT ID FROM JAGADADOBLE UNION ALL SELECT ID FROM JAGADAMULTIPLE)", null);
-        c.moveToFirst();
-        idJugada = c.getInt(0) + 1;
-        c.close();
+        nuevaPartida();
         Date hoy = new Date();
         ContentValues cv = new ContentValues();
         cv.put("ID", idJugada);
@@ -93,10 +78,7 @@ public class EquipoMultiple extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * Stores the winner in GANADOR, with the other three players as losers and their points
-     * summed, and opens GanadorDoble with its extras.
-     */
+    /** The other three players are the losers, with their points summed. */
     private void ganador(int g) {
         String perdedores = "";
         int puntosp = 0;
@@ -105,47 +87,6 @@ public class EquipoMultiple extends AppCompatActivity implements View.OnClickLis
             perdedores += (perdedores.equals("") ? "" : ", ") + jugador[i];
             puntosp += total[i];
         }
-        ContentValues cv = new ContentValues();
-        cv.put("ID", idJugada);
-        cv.put("EQUIPO", jugador[g]);
-        cv.put("EQPPERDEDOR", perdedores);
-        cv.put("PUNTOS", total[g]);
-        cv.put("FECHA", sdf.format(new Date()));
-        cv.put("PUNTPERDEDOR", puntosp);
-        Conn.insert("GANADOR", null, cv);
-        ClosedbConn();
-        Intent intent = new Intent(this, GanadorDoble.class);
-        Bundle miBundle = new Bundle();
-        miBundle.putString("e", jugador[g]);
-        miBundle.putInt("p", total[g]);
-        miBundle.putInt("m", 1);
-        // Won with liza: none of the other players scored.
-        miBundle.putBoolean("l", puntosp == 0);
-        miBundle.putString("ep", perdedores);
-        miBundle.putInt("pp", puntosp);
-        intent.putExtras(miBundle);
-        startActivity(intent);
-        finish();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            ClosedbConn();
-            startActivity(new Intent(this, Principal.class));
-            finish();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-    private void OpendbConn() {
-        if (Conn == null) {
-            Conn = SQLiteDatabase.openDatabase(getString(R.string.dbPathtarjeta), null, SQLiteDatabase.CREATE_IF_NECESSARY);
-        }
-    }
-    private void ClosedbConn() {
-        if (Conn != null) {
-            Conn.close();
-        }
+        ganador(jugador[g], total[g], perdedores, puntosp, 1);
     }
 }

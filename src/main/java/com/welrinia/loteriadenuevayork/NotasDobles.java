@@ -1,35 +1,25 @@
 package com.welrinia.loteriadenuevayork;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  * Notes of a two-team game: each hand's points go to the team whose button is tapped, until a
  * team reaches the target and GanadorDoble opens.
  */
-public class NotasDobles extends AppCompatActivity implements View.OnClickListener {
-    SQLiteDatabase Conn = null;
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-    SimpleDateFormat sdfHora = new SimpleDateFormat("HH:mm:ss");
+public class NotasDobles extends PartidaDomino implements View.OnClickListener {
     Button btnEquipo1,btnEquipo2;
     EditText edtPuntos;
     TextView tvMeta,tvTotal1,tvTotal2;
     String Eqp1, Eqp2;
-    int cPuntos, total1, total2, nojugada, idJugada;
+    int cPuntos, total1, total2, nojugada;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,12 +48,7 @@ public class NotasDobles extends AppCompatActivity implements View.OnClickListen
         btnEquipo2.setText(Eqp2);
         tvMeta.setText("Partida a " + cPuntos + " puntos");
 
-        OpendbConn();
-        // Both kinds of game share one numbering, as their hands share DETAJAGADADOBLE.
-        Cursor c = Conn.rawQuery("SELECT MAX(ID) FROM (SELECT ID FROM JAGADADOBLE UNION ALL SELECT ID FROM JAGADAMULTIPLE)", null);
-        c.moveToFirst();
-        idJugada = c.getInt(0) + 1;
-        c.close();
+        nuevaPartida();
         Date hoy = new Date();
         ContentValues cv = new ContentValues();
         cv.put("ID", idJugada);
@@ -93,55 +78,7 @@ public class NotasDobles extends AppCompatActivity implements View.OnClickListen
         Conn.insert("DETAJAGADADOBLE", null, cv);
         tvTotal1.setText(""+total1);
         tvTotal2.setText(""+total2);
-        if (total1 >= cPuntos) ganador(Eqp1, total1, Eqp2, total2);
-        else if (total2 >= cPuntos) ganador(Eqp2, total2, Eqp1, total1);
-    }
-
-    /**
-     * Stores the winner in GANADOR and opens GanadorDoble with its extras.
-     */
-    private void ganador(String equipo, int puntos, String perdedor, int puntosp) {
-        ContentValues cv = new ContentValues();
-        cv.put("ID", idJugada);
-        cv.put("EQUIPO", equipo);
-        cv.put("EQPPERDEDOR", perdedor);
-        cv.put("PUNTOS", puntos);
-        cv.put("FECHA", sdf.format(new Date()));
-        cv.put("PUNTPERDEDOR", puntosp);
-        Conn.insert("GANADOR", null, cv);
-        ClosedbConn();
-        Intent intent = new Intent(this, GanadorDoble.class);
-        Bundle miBundle = new Bundle();
-        miBundle.putString("e", equipo);
-        miBundle.putInt("p", puntos);
-        miBundle.putInt("m", 0);
-        // Won with liza: the losing team scored nothing.
-        miBundle.putBoolean("l", puntosp == 0);
-        miBundle.putString("ep", perdedor);
-        miBundle.putInt("pp", puntosp);
-        intent.putExtras(miBundle);
-        startActivity(intent);
-        finish();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            ClosedbConn();
-            startActivity(new Intent(this, Principal.class));
-            finish();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-    private void OpendbConn() {
-        if (Conn == null) {
-            Conn = SQLiteDatabase.openDatabase(getString(R.string.dbPathtarjeta), null, SQLiteDatabase.CREATE_IF_NECESSARY);
-        }
-    }
-    private void ClosedbConn() {
-        if (Conn != null) {
-            Conn.close();
-        }
+        if (total1 >= cPuntos) ganador(Eqp1, total1, Eqp2, total2, 0);
+        else if (total2 >= cPuntos) ganador(Eqp2, total2, Eqp1, total1, 0);
     }
 }

@@ -1,22 +1,16 @@
 package com.welrinia.loteriadenuevayork;
 
-import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Lists the finished games stored in GANADOR, newest first.
  */
-public class historial extends AppCompatActivity {
-    SQLiteDatabase Conn = null;
+public class historial extends PartidaDomino {
     ListView lvHistorial;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,25 +28,5 @@ public class historial extends AppCompatActivity {
         c.close();
         ClosedbConn();
         lvHistorial.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, partidas));
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            startActivity(new Intent(this, Principal.class));
-            finish();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-    private void OpendbConn() {
-        if (Conn == null) {
-            Conn = SQLiteDatabase.openDatabase(getString(R.string.dbPathtarjeta), null, SQLiteDatabase.CREATE_IF_NECESSARY);
-        }
-    }
-    private void ClosedbConn() {
-        if (Conn != null) {
-            Conn.close();
-        }
     }
 }
