@@ -186,7 +186,7 @@ public class GanadorDoble extends AppCompatActivity implements View.OnClickListe
 
     /**
      * True only when a loaded ad was shown. Callers skip their own navigation on true, so the next
-     * screen is not opened twice.
+     * screen is not opened twice: the ad's dismissal or failure to show navigates.
      */
     boolean showInterstitial() {
         // Show the ad if it's ready.
@@ -227,6 +227,8 @@ public class GanadorDoble extends AppCompatActivity implements View.OnClickListe
                                 // show it a second time.
                                 interstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                // The Yes flow goes on as after a dismissal.
+                                OnAdsClose();
                             }
 
                             @Override

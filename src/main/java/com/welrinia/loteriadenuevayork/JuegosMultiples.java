@@ -144,6 +144,12 @@ public class JuegosMultiples extends AppCompatActivity implements View.OnClickLi
             Conn = SQLiteDatabase.openDatabase(getString(R.string.dbPathtarjeta), null, SQLiteDatabase.CREATE_IF_NECESSARY);
         }
     }
+    @Override
+    protected void onDestroy() {
+        // A screen closed without go() (rotation, the system) also releases the database.
+        ClosedbConn();
+        super.onDestroy();
+    }
     /********* cerrar DB ***********/
     private void ClosedbConn() {
         if (Conn != null) {

@@ -119,6 +119,9 @@ class MenuVertical : ComponentActivity() {
             requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
 
+        // The video that opens Jal loads at launch, so it may be ready when the user accepts.
+        loadRewardedAd()
+
 
     }
 
@@ -321,6 +324,11 @@ class MenuVertical : ComponentActivity() {
                         rewardedAd = null
 
                         isLoading = false
+
+                        // A user who accepted while this load was pending goes on without the video.
+                        if (aceptvideo) {
+                            goJala()
+                        }
                     }
 
                     override fun onAdLoaded(ad: RewardedAd) {
@@ -363,6 +371,8 @@ class MenuVertical : ComponentActivity() {
                 //  don't show the ad a second time.
 
                 rewardedAd = null
+                // The user goes on to Jal as without a video.
+                goJala()
             }
 
             // Jal opens on dismissal whether or not the reward listener fired, and clearing the
@@ -477,10 +487,10 @@ class MenuVertical : ComponentActivity() {
         dialogo1.setPositiveButton("Aceptar") { dialogo1, id ->
 
 
+            // While the video loads, onAdLoaded shows it (or onAdFailedToLoad opens Jal).
             if (isLoading) {
 
                 aceptvideo = true
-                goJala()
             } else {
 
                 showRewardedVideo()

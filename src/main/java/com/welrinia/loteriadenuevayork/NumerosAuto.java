@@ -106,10 +106,10 @@ public class NumerosAuto extends AllFunciones implements View.OnClickListener {
             tvResult.setText(Html.fromHtml(setcol(preferencias.getString("nam",""))), TextView.BufferType.SPANNABLE);
         }else {
             // At most 50 draws. The first is always kept, so t is never empty. A draw is kept only
-            // if its text followed by a comma is not already in nums2.
+            // if it is not already in t.
             for (int i = 0; i <50 ; i++) {
                 numero = r.nextInt(100);
-                if (nums2.indexOf(numero+",")<0){
+                if (!t.contains(numero)){
                     t.add(numero);
                     nums2+=numero+",";
                     count+=1;

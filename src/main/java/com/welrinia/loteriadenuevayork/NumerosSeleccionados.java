@@ -115,6 +115,9 @@ public class NumerosSeleccionados extends AllFunciones implements View.OnClickLi
                         }
                     }
 
+                } else {
+                    // Deleting or clearing counts what is left.
+                    countNumber();
                 }
             }
         });
@@ -185,9 +188,10 @@ public class NumerosSeleccionados extends AllFunciones implements View.OnClickLi
         alertDialogBuilder.show();
     }
     private void countNumber(){
-        // A trailing space yields no empty element, so "12 34 " counts as 2.
+        // A trailing space yields no empty element, so "12 34 " counts as 2. An empty field shows
+        // no count.
         String[] t=edtNum.getText().toString().split(" ");
-        tvCount.setText("#: "+t.length);
+        tvCount.setText(edtNum.length()==0 ? "" : "#: "+t.length);
     }
 
     @Override

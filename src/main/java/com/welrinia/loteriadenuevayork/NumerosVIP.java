@@ -212,7 +212,8 @@ public class NumerosVIP extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Both strings parse to midnight of their day, so the millisecond gap divided by 86,400,000
-     * gives whole days. Any parse failure returns 0.
+     * and rounded gives whole days, also across a clock change (a 23- or 25-hour day). Any parse
+     * failure returns 0.
      */
     private int diffDias(String inicio, String fin) {
         String tDias = "0";
@@ -222,7 +223,7 @@ public class NumerosVIP extends AppCompatActivity implements View.OnClickListene
             second = formating.parse(fin);
             long difms = (first.getTime() - second.getTime());
             // 24*60*60*1000 = 86,400,000, which fits in an int, so the constant does not overflow.
-            long diffDays = difms / (24 * 60 * 60 * 1000);
+            long diffDays = Math.round(difms / (24 * 60 * 60 * 1000.0));
             tDias = Long.toString(diffDays);
         } catch (Exception exception) {
             Log.e("DIDN'T WORK", "exception " + exception);
@@ -269,8 +270,8 @@ public class NumerosVIP extends AppCompatActivity implements View.OnClickListene
                 int status = urlConnection.getResponseCode();
                 if (status == HttpURLConnection.HTTP_OK) {
                     InputStream in = urlConnection.getInputStream();
-                    // The body is decoded as ISO-8859-1, and every line is re-joined with "\n", so
-                    // a non-empty body always ends in a newline.
+                    // The body is decoded as ISO-8859-1, and the lines are re-joined with "\n"; the
+                    // one after the last line is trimmed, so the last number or message is clean.
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in, "iso-8859-1"), 8);
                     StringBuilder sb = new StringBuilder();
                     String currentline = null;
@@ -278,7 +279,7 @@ public class NumerosVIP extends AppCompatActivity implements View.OnClickListene
                         sb.append(currentline).append("\n");
                     }
                     in.close();
-                    responseString = sb.toString();
+                    responseString = sb.toString().trim();
 
                 } else {
                     // Non-200 statuses and IO failures become "ER|" strings, so onPostExecute

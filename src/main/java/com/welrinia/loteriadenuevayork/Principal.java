@@ -117,12 +117,11 @@ public class Principal extends AllFunciones implements View.OnClickListener {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
 
-                                    // While a load is in progress, the flag is set for onAdLoaded
-                                    // and JuegosMultiples opens at once. Otherwise the ad is shown
-                                    // now.
+                                    // While a load is in progress, the flag is set so that
+                                    // onAdLoaded shows the ad (or onAdFailedToLoad opens
+                                    // JuegosMultiples). Otherwise the ad is shown now.
                                     if (isLoading) {
                                         aceptvideo=true;
-                                        go(JuegosMultiples.class, 1);
                                     }else {
                                         showRewardedVideo();
                                     }
@@ -146,7 +145,7 @@ public class Principal extends AllFunciones implements View.OnClickListener {
 
     /**
      * With no loaded ad the user goes straight to JuegosMultiples. With an ad, navigation happens
-     * on dismissal, so closing the ad early still proceeds.
+     * on dismissal, so closing the ad early still proceeds, or when the ad fails to show.
      */
     private void showRewardedVideo() {
         if (rewardedAd == null) {
@@ -163,9 +162,9 @@ public class Principal extends AllFunciones implements View.OnClickListener {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d("ss", "onAdFailedToShowFullScreenContent");
-                // A RewardedAd instance is shown only once. Clearing it lets loadRewardedAd start
-                // a fresh load.
+                // A RewardedAd instance is shown only once. The user goes on as without an ad.
                 rewardedAd = null;
+                go(JuegosMultiples.class, 1);
             }
 
             @Override
@@ -202,6 +201,10 @@ public class Principal extends AllFunciones implements View.OnClickListener {
                             Log.d("ss", loadAdError.getMessage());
                             rewardedAd = null;
                             isLoading = false;
+                            // A user who accepted while this load was running goes on without the ad.
+                            if(aceptvideo){
+                                go(JuegosMultiples.class, 1);
+                            }
                         }
 
                         @Override
@@ -322,6 +325,13 @@ public class Principal extends AllFunciones implements View.OnClickListener {
         if (Conn != null) {
             Conn.close();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving with Back, or the system closing the menu, also releases the database.
+        ClosedbConn();
+        super.onDestroy();
     }
 
     /**

@@ -273,7 +273,8 @@ public class Pub extends AllFunciones {
             dateStart = formating.parse(str_date);
             dateStop = formating.parse(end_date);
      long diff = dateStart.getTime() - dateStop.getTime();
-     long dt=diff / (24 * 60 * 60 * 1000);
+     // Rounded: a day across a clock change has 23 or 25 hours.
+     long dt=Math.round(diff / (24 * 60 * 60 * 1000.0));
      DA = Long.toString( dt )  ;
      Log.e("HERE", "DA: "+DA );
     } catch(Exception e) {
@@ -462,11 +463,11 @@ public class Pub extends AllFunciones {
                         tvn3.setText(items[4]+"");
                         tvn4.setText(items[5]+"");
                         tvmensa.setText(items[6]+"");
-                        // Field 9 is the last one read. An empty value leaves the second WebView
-                        // as it was.
+                        // Field 9 is the last one read, without the reader's newline. An empty
+                        // value leaves the second WebView as it was.
                         if (items[9]!=null) {
-                            if (!items[9].equals(""))
-                                customWebView2.loadUrl(items[9]);
+                            if (!items[9].trim().equals(""))
+                                customWebView2.loadUrl(items[9].trim());
                         }
 
                     } else if ((result.startsWith("ER|"))) {

@@ -132,7 +132,7 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
         }
         // A non-empty url shows the blog page and skips the numbers request. Otherwise the number
         // panel is shown and today's numbers are fetched.
-        if ((urlblog != null) && (urlblog != "")) {
+        if ((urlblog != null) && (!urlblog.equals(""))) {
             lydtball.setVisibility(View.GONE);
             customWebView.loadUrl(urlblog);
             customWebView.setVisibility(View.VISIBLE);
@@ -199,7 +199,8 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
     }
     /**
      * Returns whole days from a to b, with both in yyyy-MM-dd form. The millisecond gap is divided
-     * by 86,400,000 and truncated. If either date fails to parse, it returns 0.
+     * by 86,400,000 and rounded, as a day across a clock change has 23 or 25 hours. If either date
+     * fails to parse, it returns 0.
      */
     private int diffDias(String a,String b){
         String ab="0";
@@ -207,7 +208,7 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
             Date date1=formating.parse(a);
             Date date2=formating.parse(b);
             long diff = date1.getTime() - date2.getTime();
-            long dif=diff / (24 * 60 * 60 * 1000);
+            long dif=Math.round(diff / (24 * 60 * 60 * 1000.0));
             ab=Long.toString(dif);
             Log.e("HERE","DA: "+ab);
         }catch (Exception e){
@@ -451,9 +452,10 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
                             tvn3.setText("" + tk[4]);
                             tvn4.setText("" + tk[5]);
                             tvmensa.setText("" + tk[6]);
-                            domini=tk[9];
+                            // The last field ends with the reader's newline.
+                            domini=tk[9].trim();
                             if ((domini!=null)&&(!domini.equals(""))){
-                                customWebView2.loadUrl(tk[9]);
+                                customWebView2.loadUrl(domini);
                             }
                         } else {
                             if (result.startsWith("ER|"))

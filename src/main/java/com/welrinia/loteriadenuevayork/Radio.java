@@ -184,6 +184,17 @@ public class Radio extends AllFunciones  implements View.OnClickListener {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            // A closed screen has released its player.
+            if (isDestroyed()) return;
+            if (!aBoolean) {
+                // Not prepared (no network, stream down): nothing plays, and the next tap prepares
+                // the stream again from a reset player.
+                mediaPlayer.reset();
+                pbar.setVisibility(ProgressBar.INVISIBLE);
+                tvTexto.setVisibility(View.INVISIBLE);
+                playPause = false;
+                return;
+            }
             // The UI runnable shuts the scheduler down, so the fixed-rate task in effect fires
             // once. That first run comes 25 seconds after playback starts.
             final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
@@ -289,6 +300,12 @@ public class Radio extends AllFunciones  implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen stops the stream and frees the player.
+        mediaPlayer.release();
+        super.onDestroy();
     }
     private boolean showReward(){
         return false;

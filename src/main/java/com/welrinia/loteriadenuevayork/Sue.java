@@ -171,9 +171,7 @@ public class Sue extends AllFunciones {
         dataMap.put("tiburon", "67");
         dataMap.put("avestruz", "92");
         dataMap.put("sapo", "43");
-        // This key ends with a space. Input is not trimmed, so plain "esponja" is not found; only
-        // input typed with the trailing space matches.
-        dataMap.put("esponja ", "68");
+        dataMap.put("esponja", "68");
         dataMap.put("palomas", "93");
         dataMap.put("peces", "19");
         dataMap.put("camaleon", "69");
@@ -490,7 +488,7 @@ public class Sue extends AllFunciones {
         dataMap.put("asado", "52");
         dataMap.put("pelado", "4");
         dataMap.put("familia", "54");
-        dataMap.put("trabajo ", "55");
+        dataMap.put("trabajo", "55");
         dataMap.put("musica", "6");
         dataMap.put("pis", "56");
         dataMap.put("viaje", "46");
@@ -563,7 +561,7 @@ public class Sue extends AllFunciones {
         dataMap.put("dolares", "49");
         dataMap.put("guerra", "95");
 
-        dataMap.put("monja ", "5");
+        dataMap.put("monja", "5");
         dataMap.put("tortuga ", "6");
         dataMap.put("gallo", "11");
         dataMap.put("luna", "17");
@@ -689,7 +687,7 @@ public class Sue extends AllFunciones {
         dataMap.put("actriz", "53");
         dataMap.put("acuario", "15");
         dataMap.put("adivina", "83");
-        dataMap.put("afro ", "5");
+        dataMap.put("afro", "5");
         dataMap.put("aguacate", "19");
         dataMap.put("aguacero", "96");
         dataMap.put("aguja", "40");
@@ -725,7 +723,7 @@ public class Sue extends AllFunciones {
         dataMap.put("caballo", "1");
         dataMap.put("anaconda", "45");
         dataMap.put("anciana", "73");
-        dataMap.put("anciano ", "47");
+        dataMap.put("anciano", "47");
         dataMap.put("ancla", "29");
         dataMap.put("anemia", "97");
         dataMap.put("angel", "14");
@@ -1743,12 +1741,12 @@ public class Sue extends AllFunciones {
             // to a dotless i and fails to match "letra i".
             String ss = buscarNumero(edtNum.getText().toString().toLowerCase());
             // the not-found message of buscarNumero contains "enc"
-            if(ss.indexOf("enc") > -1){
+            // A stored value that is not a plain number is not a dream's number either.
+            if(ss.indexOf("enc") > -1 || !ss.matches("[0-9]+")){
                 tvRes.setText("No encontrado");
             }else {
-                // isMen parses the found value as an int, so a value reached here must be a plain
-                // decimal integer string. Anything else throws NumberFormatException here, and
-                // nothing catches it.
+                // isMen parses the found value as an int; only plain decimal integer strings reach
+                // it.
                 tvRes.setText(isMen(ss));
             }
             // The keyboard is closed after both a hit and a miss. The empty-field branch leaves it

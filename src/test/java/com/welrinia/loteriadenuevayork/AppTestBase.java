@@ -82,7 +82,7 @@ public abstract class AppTestBase {
         idle();
     }
 
-    private static java.lang.reflect.Field field(Object owner, String name) throws ReflectiveOperationException {
+    static java.lang.reflect.Field field(Object owner, String name) throws ReflectiveOperationException {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field;

@@ -49,7 +49,8 @@ public class DailyNumbersTest extends AppTestBase {
     @Test
     public void pub2AsksTheSecondDraw() {
         server();
-        Pub2 pub2 = start(Pub2.class);
+        // An empty url as it arrives on a device, unparcelled: a string of its own, not the literal.
+        Pub2 pub2 = start(new Intent(RuntimeEnvironment.getApplication(), Pub2.class).putExtra("url", new String("")));
         waitUntil(() -> ("No hay numeros para el " + LocalDate.now() + "\n").equals(lastMessage()));
         pick(pub2, 2024, 0, 15);
         waitUntil(() -> text(pub2, R.id.tvn1).equals("09"));

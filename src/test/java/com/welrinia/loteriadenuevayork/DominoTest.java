@@ -108,6 +108,15 @@ public class DominoTest extends AppTestBase {
     }
 
     @Test
+    public void aLongScoreTakesItsFirstFourDigits() {
+        start(Principal.class);
+        JuegosMultiples players = start(JuegosMultiples.class);
+        write(players, R.id.edtPuntos, "123456789012");
+        click(players, R.id.btnEntrar);
+        assertEquals("Partida a 1234 puntos", text(start(nextStarted(players)), R.id.tvMeta));
+    }
+
+    @Test
     public void historyListsThePlayedGames() {
         NotasDobles notes = twoTeamGame();
         hand(notes, R.id.btnEquipo1, "100");

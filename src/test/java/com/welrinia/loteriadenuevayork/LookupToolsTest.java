@@ -34,6 +34,7 @@ public class LookupToolsTest extends AppTestBase {
     public void jalPullsTheNumberBy25s() {
         assertEquals("28  53  78", search(Jal.class, "3"));
         assertEquals("Escriba el numero que desea buscar", search(Jal.class, ""));
+        assertEquals("No se encontraron valores.", search(Jal.class, "12345678901"));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.welrinia.loteriadenuevayork
 
 import android.content.Intent
 import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.ViewModelProvider
 import com.welrinia.loteriadenuevayork.data.model.Result
 import com.welrinia.loteriadenuevayork.data.provider.LotteryResultsProvider
 import com.welrinia.loteriadenuevayork.domain.usecase.impl.GetLotteryResultsUsaUseCaseImpl
 import com.welrinia.loteriadenuevayork.presentation.screens.results.LotteryResultsActivity
 import com.welrinia.loteriadenuevayork.presentation.screens.results.compose.ResultsWebActivity
+import com.welrinia.loteriadenuevayork.presentation.screens.results.viewmodel.LotteryResultsViewModel
 import com.welrinia.loteriadenuevayork.utils.Utils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import stubserver.StubServer
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /** The lottery results screen, its view model and the results site's provider. */
 @Config(qualifiers = "w400dp-h1600dp")
@@ -70,6 +73,27 @@ class ResultsTest : AppTestBase() {
     }
 
     @Test
+    fun okWithoutAPickListsTodayOfTheDevicesCalendar() {
+        val zone = TimeZone.getDefault()
+        // A zone whose date is not UTC's now: evening west of UTC, or morning east of it.
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(TimeZone.getTimeZone(if (utcHour < 12) "GMT-12:00" else "GMT+14:00"))
+        val localToday = Utils.currentDate
+        server().serve(StubServer.SITE_HOST, "/?date=$localToday", page("Lotería Real", "Pega 3 Más", localToday, "07"))
+        try {
+            val results = start(LotteryResultsActivity::class.java)
+            waitUntil { composeTexts(results).contains("New York Tarde - Fecha: $localToday") }
+            touch(results.window.decorView, localToday)
+            waitUntil { ShadowDialog.getLatestDialog() != null }
+            tap(ShadowDialog.getLatestDialog().window!!.decorView, "Ok")
+            waitUntil { composeTexts(results).contains("Pega 3 Más - Fecha: $localToday") }
+        } finally {
+            server().serve(StubServer.SITE_HOST, "/?date=$localToday", null)
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun theUsaButtonKeepsNewYorkAndFloridaAndSwitchesBack() {
         val results = openResults()
         tap(results, "USA")
@@ -90,6 +114,18 @@ class ResultsTest : AppTestBase() {
         } finally {
             server().serve(StubServer.SITE_HOST, "/?date=$today", null)
         }
+    }
+
+    @Test
+    fun aFailedPullLeavesNoRefreshRunning() {
+        val results = openResults()
+        stopServer()
+        swipeDown(results.window.decorView, "New York Tarde - Fecha: $today")
+        waitUntil { composeTexts(results).contains("Reintentar") }
+        server()
+        tap(results, "USA")
+        waitUntil { composeTexts(results).contains("New York Tarde - Fecha: $today") }
+        assertFalse(ViewModelProvider(results)[LotteryResultsViewModel::class.java].refreshing.value)
     }
 
     @Test

@@ -25,7 +25,7 @@ fun AdmobBanner(
         extras.putString("collapsible", "bottom")
     }
     AndroidView(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         factory = { context ->
         AdView(context).apply {
             setAdSize(AdSize.BANNER)

@@ -79,6 +79,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * This is the results screen. It shows a date field over a banner, then a spinner, an error view
@@ -103,7 +104,7 @@ fun LotteryResultsScreen(
     // a dismiss all close it.
     val openDateDialog = remember { mutableStateOf(false) }
     // The picker state outlives the dialog, so reopening it shows the last pick. Until a day is
-    // chosen, Ok falls back to the current time.
+    // chosen, Ok falls back to today.
     val datePickerState = rememberDatePickerState()
     val context = LocalContext.current
 
@@ -199,7 +200,9 @@ fun LotteryResultsScreen(
                     TextButton(
                         onClick = {
                             openDateDialog.value = false
-                            val date = datePickerState.selectedDateMillis?: Date().time
+                            // Without a pick, today on this device's calendar, given as the picker
+                            // gives a day: that date at UTC midnight (parseDate reads it in UTC).
+                            val date = datePickerState.selectedDateMillis?: Date().time.let { it + TimeZone.getDefault().getOffset(it) }
                             viewModel.getLotteryResultsByDate(date)
                         },
                     ) {

@@ -12,7 +12,6 @@ import com.welrinia.loteriadenuevayork.domain.usecase.impl.GetLotteryResultsUseC
 import com.welrinia.loteriadenuevayork.utils.Utils
 
 import java.util.ArrayList
-import java.util.Date
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,8 +55,8 @@ class LotteryResultsViewModel : ViewModel() {
     private fun launch(
         work: suspend () -> Unit
     ) {
-        // Runs the work off the main thread. Any exception clears loading and sets error, so the
-        // screen leaves its loading state on failure.
+        // Runs the work off the main thread. Any exception clears loading and refreshing and sets
+        // error, so the screen leaves its loading state on failure.
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Each new request clears the previous error before it runs.
@@ -65,6 +64,7 @@ class LotteryResultsViewModel : ViewModel() {
                 work()
             } catch (e: Exception) {
                 _loading.value = false
+                _refreshing.value = false
                 _error.value = true
             }
         }
@@ -94,12 +94,13 @@ class LotteryResultsViewModel : ViewModel() {
         }
     }
 
-    // Only the current moment or past dates are accepted.
+    // Only today or past dates are accepted, compared as days: the picker gives a day at UTC
+    // midnight, which east of UTC is still ahead of the current moment early in the day.
     private fun isValidDate(date: Long): Boolean {
-        val currentDate = Date(System.currentTimeMillis())
-        val selectedDate = Date(date)
-        // Selecting any instant up to now returns true; tomorrow returns false.
-        return (currentDate == selectedDate) || (!selectedDate.after(currentDate))
+        val currentDate = Utils.currentDate
+        val selectedDate = Utils.parseDate(date)
+        // yyyy-MM-dd text sorts as the days do: today and earlier return true; tomorrow returns false.
+        return (currentDate == selectedDate) || (selectedDate < currentDate)
     }
 
     fun refresh() {
