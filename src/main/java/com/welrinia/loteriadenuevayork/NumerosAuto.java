@@ -96,7 +96,6 @@ public class NumerosAuto extends AllFunciones implements View.OnClickListener {
         String fec1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 
-        String nums2="";
         ArrayList<Integer> t = new ArrayList<>();
 
         // The stored "fec2" date (yyyy-MM-dd) must equal today's date; an empty or older value
@@ -111,7 +110,6 @@ public class NumerosAuto extends AllFunciones implements View.OnClickListener {
                 numero = r.nextInt(100);
                 if (!t.contains(numero)){
                     t.add(numero);
-                    nums2+=numero+",";
                     count+=1;
                     // Pushing i to 50 ends the loop as soon as six values have been kept.
                     if (count==6) i = 50;
