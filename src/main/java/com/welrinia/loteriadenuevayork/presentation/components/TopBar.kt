@@ -23,7 +23,7 @@ fun TopBar(
         title = { Text(text = title, color = Color.White, fontWeight = FontWeight.Medium) },
         navigationIcon = {
             if (backIconClick != null) {
-                IconButton(onClick = backIconClick, content = ComposableSingletonsTopBarKt.lambda1)
+                IconButton(onClick = backIconClick, content = TopBarContents.backIcon)
             }
         },
         colors = TopAppBarDefaults.centerAlignedTopAppBarColors(containerColor = titleBg),

@@ -20,7 +20,7 @@ class LotteryListBuilder(
 
         // One fixed trailing item after all results, present even when the list is empty.
         scope.item(
-            content = ComposableSingletons.LotteryResultsScreenKt.lambda_6
+            content = LotteryResultsContents.listEndSpacer
         )
     }
 }

@@ -12,7 +12,7 @@ class OpenDateDialogTextButton(
     override fun invoke() {
         TextButton(
             onClick = remember(openDateDialog) { OpenDateDialogAction(openDateDialog) },
-            content = ComposableSingletons.LotteryResultsScreenKt.lambda_4
+            content = LotteryResultsContents.changeDateLabel
         )
     }
 }

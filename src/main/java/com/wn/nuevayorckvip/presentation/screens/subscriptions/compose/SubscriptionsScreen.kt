@@ -198,7 +198,7 @@ fun SubscriptionsContent(
                 }
 
 
-                item(content = ComposableSingletonsSubscriptionsScreenKt.lambda_1)
+                item(content = SubscriptionsScreenContents.renewalNotice)
 
                 // The security row is the last list item, so it scrolls with the subscriptions
                 // instead of staying fixed.

@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.sp
  * Keeps the list-item content in a single val so every caller shares one lambda instance. It
  * captures no parameters or state, so the text never changes between compositions.
  */
-internal object ComposableSingletonsSubscriptionsScreenKt {
+internal object SubscriptionsScreenContents {
     // Auto-renewal notice shown as a list item on the subscriptions screen
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val renewalNotice: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Tu suscripci\u00f3n se renovar\u00e1 autom\u00e1ticamente por el mismo periodo de tiempo a menos que la canceles al menos 24 horas antes de que termine el periodo actual.",
             modifier = Modifier.padding(start = 24.dp, top = 8.dp, end = 24.dp),

@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.dp
 /**
  * Holds the back-arrow icon content used by [TopBar].
  */
-object ComposableSingletonsTopBarKt {
+object TopBarContents {
     /**
      * Kept as one stored lambda that every caller shares. Screen readers announce the literal
      * "backIcon".
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.KeyboardArrowLeft,
             contentDescription = "backIcon",
