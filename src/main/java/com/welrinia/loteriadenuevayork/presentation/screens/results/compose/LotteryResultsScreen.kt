@@ -253,7 +253,7 @@ fun LotteryResultsScreen(
                     ),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                OutlinedTextFieldExample(
+                DateField(
                     date = currentDate,
                     onClick = {
                         openDateDialog.value = true
@@ -451,7 +451,7 @@ fun LoterryCard(
  * date picker.
  */
 @Composable
-fun OutlinedTextFieldExample(
+fun DateField(
     date: String,
     onClick: () -> Unit,
 ) {

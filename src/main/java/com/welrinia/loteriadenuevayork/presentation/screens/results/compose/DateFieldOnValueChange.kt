@@ -1,6 +1,6 @@
 package com.welrinia.loteriadenuevayork.presentation.screens.results.compose
 
-object OutlinedTextFieldExampleOnValueChange : (String) -> Unit {
+object DateFieldOnValueChange : (String) -> Unit {
     /**
      * Discards each new value, so this callback changes nothing.
      */
