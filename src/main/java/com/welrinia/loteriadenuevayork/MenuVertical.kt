@@ -157,7 +157,7 @@ class MenuVertical : ComponentActivity() {
 
             is HomeActios.OpenScreen -> {
 
-                // Asking for SubscriptionsActivity sends subscribers to NumerosSuperVIP instead,
+                // Asking for SubscriptionsActivity sends subscribers to NumerosVIP instead,
                 // so only non-subscribers see the subscription screen.
                 if (actions.screen == SubscriptionsActivity::class.java) {
 
@@ -418,13 +418,13 @@ class MenuVertical : ComponentActivity() {
     }
 
     /**
-     * Saves the scroll position, then replaces this activity with pubClass.
+     * Saves the scroll position, then replaces this activity with screen.
      */
-    private fun go(pubClass: Class<*>) {
+    private fun go(screen: Class<*>) {
 
         savelastCroll()
 
-        val intent = Intent(this@MenuVertical, pubClass)
+        val intent = Intent(this@MenuVertical, screen)
         startActivity(intent)
         finish()
     }
@@ -432,9 +432,9 @@ class MenuVertical : ComponentActivity() {
     /**
      * Like go(Class) but leaves the saved scroll position untouched.
      */
-    private fun goes(pubClass: Class<*>) {
+    private fun goes(screen: Class<*>) {
 
-        val intent = Intent(this@MenuVertical, pubClass)
+        val intent = Intent(this@MenuVertical, screen)
         startActivity(intent)
         finish()
     }

@@ -52,8 +52,8 @@ public class Principal extends AllFunciones implements View.OnClickListener {
         loadTopBar();
 
         // The layout's adView1 stays hidden. Banner ads go into banner_container instead.
-        AdView adView2 = findViewById(R.id.adView1);
-        adView2.setVisibility(View.GONE);
+        AdView adView1 = findViewById(R.id.adView1);
+        adView1.setVisibility(View.GONE);
 
         loadBannerAd(R.id.banner_container,true);
 

@@ -48,7 +48,7 @@ class HomeActivity : ComponentActivity() {
             openScreen(LotteryResultsActivity::class.java)
         } else if (action is HomeActios.OpenScreen) {
             Log.e("HomeAction", "OpenScreen: ${action.screen.name}")
-            // The premium entry is routed here on each tap. Subscribers get NumerosSuperVIP and
+            // The premium entry is routed here on each tap. Subscribers get NumerosVIP and
             // everyone else gets the purchase screen.
             if (action.screen == SubscriptionsActivity::class.java) {
                 Log.e("HomeAction", "OpenScreen: SubscriptionsActivity")

@@ -24,9 +24,10 @@ import com.welrinia.loteriadenuevayork.presentation.ui.theme.redMain as RedMain
 
 /**
  * Home menu entries. The "Premium Vip" entry targets SubscriptionsActivity, but handleActios in
- * HomeActivity sends subscribed users to NumerosSuperVIP instead, so that entry's screen class is
- * also the subscription check. Entries without descriptionId use the OptionItemData default.
- * Several entries share the same descriptionId (2 appears five times), so the id cannot tell
+ * MenuVertical and HomeActivity send subscribed users to NumerosVIP instead, so that entry's
+ * screen class is also the subscription check. Entries without descriptionId use the
+ * OptionItemData default.
+ * Several entries share the same descriptionId (2 appears four times), so the id cannot tell
  * entries apart. The "COMO HOY PARA HOY" entry opens Pub with its url and with view = 2, which is
  * put in the extras under "ver". Every other entry except the number puller opens an Activity
  * class directly through OpenScreen.
