@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -78,7 +77,6 @@ public class Equivalencias extends AllFunciones {
         Log.i("hello","LLEGA PUB "+ret);
 
 pbar = findViewById(R.id.progressBar5);
-        LinearLayout lymain = findViewById(R.id.lymain);
 
 
         customWebView = findViewById(R.id.customWebView);

@@ -69,7 +69,6 @@ public class GanadorDoble extends AppCompatActivity implements View.OnClickListe
         mAdView.setVisibility(View.GONE);
         loadBannerAd(R.id.banner_container,true);
 
-        TextView tvMensaGanador = findViewById(R.id.tvMensaGanador);
         TextView tvequipo = findViewById(R.id.tvequipo);
         TextView tvLiza = findViewById(R.id.tvLiza);
         TextView tvpuntos=findViewById(R.id.tvpuntos);
@@ -244,12 +243,6 @@ public class GanadorDoble extends AppCompatActivity implements View.OnClickListe
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("ContentValues", loadAdError.getMessage());
                         interstitialAd = null;
-
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-
                     }
                 });
     }

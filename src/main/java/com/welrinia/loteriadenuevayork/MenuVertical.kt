@@ -1,7 +1,6 @@
 package com.welrinia.loteriadenuevayork
 
 import android.Manifest
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -56,7 +55,7 @@ class MenuVertical : ComponentActivity() {
 
         super.onCreate(savedInstanceState)
 
-        ChooseSubscription(this as Activity).billingSetup()
+        ChooseSubscription(this).billingSetup()
 
         setContent {
             LoteriadeNuevaYorkTheme {
@@ -396,9 +395,6 @@ class MenuVertical : ComponentActivity() {
             OnUserEarnedRewardListener { rewardItem ->
                 //  Handle the reward.
                 Log.d("TAG", "The user earned the reward.")
-                val rewardAmount = rewardItem.amount
-                val rewardType = rewardItem.type
-
             }
         )
     }

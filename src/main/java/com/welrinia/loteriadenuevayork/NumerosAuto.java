@@ -115,7 +115,6 @@ public class NumerosAuto extends AllFunciones implements View.OnClickListener {
                     if (count==6) i = 50;
                 }
             }
-            numero = r.nextInt(10);
             editor.putString("fec2", fec1);
 
             String nm = "";

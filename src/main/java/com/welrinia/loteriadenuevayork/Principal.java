@@ -178,8 +178,6 @@ public class Principal extends AllFunciones implements View.OnClickListener {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
                 Log.d("TAG", "The user earned the reward.");
-                int rewardAmount = rewardItem.getAmount();
-                String rewardType = rewardItem.getType();
             }
         });
     }
@@ -263,10 +261,6 @@ public class Principal extends AllFunciones implements View.OnClickListener {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.i("ss", loadAdError.getMessage());
                             interstitialAd = null;
-
-                            String error = String.format("domain: %s, code: %d, message: %s",
-                                    loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-
                         }
                     });
 

@@ -118,8 +118,6 @@ public class Pub extends AllFunciones {
         tvmensa=(TextView)findViewById(R.id.tvmensa);
         imvcal=(ImageView)findViewById(R.id.imvcal);
 
-        ScrollView scrollView = (ScrollView) this.findViewById(R.id.lyScroll);
-        LinearLayout lynmain = (LinearLayout)findViewById(R.id.lymain);
 
         customWebView=(NestedWebView) findViewById(R.id.customWebView);
         customWebView.setWebViewClient(new MyWebViewClient());
@@ -284,7 +282,7 @@ public class Pub extends AllFunciones {
      }
 
      private void sM(String smMsg){
-         AlertDialog myQuittingDialogBox =new AlertDialog.Builder(this)
+         new AlertDialog.Builder(this)
                  .setTitle(getString(R.string.app_name))
                  .setIcon(android.R.drawable.ic_dialog_info)
                  .setMessage(smMsg)

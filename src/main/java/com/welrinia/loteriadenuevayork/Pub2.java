@@ -84,7 +84,7 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
-        ButtonsListener btnr = new ButtonsListener(this, new OnReadyListenerInst());
+        new ButtonsListener(this, new OnReadyListenerInst());
         navigationView.setVisibility(View.GONE);
         AdView mAdView = findViewById(R.id.adView2);
         mAdView.setVisibility(View.GONE);

@@ -75,7 +75,6 @@ public class Splash extends AppCompatActivity {
                 // other "ER" shows a message and stays on the splash. Every other code opens the
                 // menu.
                 if (clsResp.getResp().equals("OK")) {
-                    String[] rs = (clsResp.getRespComp()).split("\\|");
                     Splash.this.getSharedPreferences("perfil", Context.MODE_PRIVATE);
                     nextActivity();
 
@@ -150,7 +149,7 @@ public class Splash extends AppCompatActivity {
     private void nextActivity(){
         // Resets "lastcroll" to 0, and commit writes it before the menu starts. Finishing keeps
         // Back from returning to the splash.
-        SharedPreferences sharedPref = getSharedPreferences("MySharedPref", 0);
+        SharedPreferences sharedPref = getSharedPreferences("MySharedPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt("lastcroll", 0);
         editor.commit();

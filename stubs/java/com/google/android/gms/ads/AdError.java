@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's AdError: the app reads getCode(), getMessage() and getDomain().
+// Stand-in for the AdMob SDK's AdError: the app reads getMessage().
 package com.google.android.gms.ads;
 
 public class AdError {
@@ -12,16 +12,8 @@ public class AdError {
         this.domain = domain;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 
     @Override
