@@ -19,13 +19,13 @@ public class EquipoDoble extends AppCompatActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equipo_doble);
-        btnEntrar = (Button) findViewById(R.id.btnEntrar);
+        btnEntrar = findViewById(R.id.btnEntrar);
         btnEntrar.setOnClickListener(this);
-        btnVolver = (Button) findViewById(R.id.btnVolver);
+        btnVolver = findViewById(R.id.btnVolver);
         btnVolver.setOnClickListener(this);
-        edtEquipo1 = (EditText) findViewById(R.id.edtEquipo1);
-        edtEquipo2 = (EditText) findViewById(R.id.edtEquipo2);
-        edtPuntos = (EditText) findViewById(R.id.edtPuntos);
+        edtEquipo1 = findViewById(R.id.edtEquipo1);
+        edtEquipo2 = findViewById(R.id.edtEquipo2);
+        edtPuntos = findViewById(R.id.edtPuntos);
     }
 
     @Override

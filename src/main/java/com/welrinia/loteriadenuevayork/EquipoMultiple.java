@@ -30,8 +30,8 @@ public class EquipoMultiple extends PartidaDomino implements View.OnClickListene
                 findViewById(R.id.btnJugador3), findViewById(R.id.btnJugador4)};
         tvTotal = new TextView[]{findViewById(R.id.tvTotal1), findViewById(R.id.tvTotal2),
                 findViewById(R.id.tvTotal3), findViewById(R.id.tvTotal4)};
-        edtPuntos = (EditText) findViewById(R.id.edtPuntos);
-        tvMeta = (TextView) findViewById(R.id.tvMeta);
+        edtPuntos = findViewById(R.id.edtPuntos);
+        tvMeta = findViewById(R.id.tvMeta);
 
         // Every caller passes empty extras: the players and points are those JuegosMultiples saved.
         SharedPreferences uSer = getSharedPreferences("MyPref", MODE_PRIVATE);

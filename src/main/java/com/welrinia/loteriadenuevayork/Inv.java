@@ -30,7 +30,7 @@ public class Inv extends AllFunciones {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inv);
 
-        Button btnN0 = (Button) findViewById(R.id.btnN0);
+        Button btnN0 = findViewById(R.id.btnN0);
         btnN0.setOnClickListener(new View.OnClickListener() {
             //****codigo del boton
             @Override

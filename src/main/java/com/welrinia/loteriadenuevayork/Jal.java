@@ -22,7 +22,7 @@ public class Jal extends AllFunciones {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jal);
-        Button btnN0 = (Button) findViewById(R.id.btnN0);
+        Button btnN0 = findViewById(R.id.btnN0);
         btnN0.setOnClickListener(new View.OnClickListener() {
             //****codigo del boton
             @Override

@@ -23,15 +23,15 @@ public class JuegosMultiples extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_juegos_multiples);
-        btnEntrar = (Button) findViewById(R.id.btnEntrar);
+        btnEntrar = findViewById(R.id.btnEntrar);
         btnEntrar.setOnClickListener(this);
-        btnVolver = (Button) findViewById(R.id.btnVolver);
+        btnVolver = findViewById(R.id.btnVolver);
         btnVolver.setOnClickListener(this);
-        edtJugador1 = (EditText) findViewById(R.id.edtJugador1);
-        edtJugador2 = (EditText) findViewById(R.id.edtJugador2);
-        edtJugador3 = (EditText) findViewById(R.id.edtJugador3);
-        edtJugador4 = (EditText) findViewById(R.id.edtJugador4);
-        edtPuntos = (EditText) findViewById(R.id.edtPuntos);
+        edtJugador1 = findViewById(R.id.edtJugador1);
+        edtJugador2 = findViewById(R.id.edtJugador2);
+        edtJugador3 = findViewById(R.id.edtJugador3);
+        edtJugador4 = findViewById(R.id.edtJugador4);
+        edtPuntos = findViewById(R.id.edtPuntos);
 
 
 

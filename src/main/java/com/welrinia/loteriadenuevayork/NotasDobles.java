@@ -24,14 +24,14 @@ public class NotasDobles extends PartidaDomino implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notas_dobles);
-        btnEquipo1 = (Button) findViewById(R.id.btnEquipo1);
+        btnEquipo1 = findViewById(R.id.btnEquipo1);
         btnEquipo1.setOnClickListener(this);
-        btnEquipo2 = (Button) findViewById(R.id.btnEquipo2);
+        btnEquipo2 = findViewById(R.id.btnEquipo2);
         btnEquipo2.setOnClickListener(this);
-        edtPuntos = (EditText) findViewById(R.id.edtPuntos);
-        tvMeta = (TextView) findViewById(R.id.tvMeta);
-        tvTotal1 = (TextView) findViewById(R.id.tvTotal1);
-        tvTotal2 = (TextView) findViewById(R.id.tvTotal2);
+        edtPuntos = findViewById(R.id.edtPuntos);
+        tvMeta = findViewById(R.id.tvMeta);
+        tvTotal1 = findViewById(R.id.tvTotal1);
+        tvTotal2 = findViewById(R.id.tvTotal2);
 
         // Empty extras (as GanadorDoble sends them) mean the teams and points saved by EquipoDoble.
         SharedPreferences uSer = getSharedPreferences("MyPref", MODE_PRIVATE);

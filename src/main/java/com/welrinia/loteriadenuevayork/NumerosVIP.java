@@ -52,16 +52,16 @@ public class NumerosVIP extends AppCompatActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_numerossupervip);
-        btnfecha2 = (ImageButton) findViewById(R.id.btnfecha2);
+        btnfecha2 = findViewById(R.id.btnfecha2);
         btnfecha2.setOnClickListener(this);
-        num11 = (TextView) findViewById(R.id.num11);
-        num12 = (TextView) findViewById(R.id.num12);
-        tvmensa = (TextView) findViewById(R.id.tvmensa);
-        num21 = (TextView) findViewById(R.id.num21);
-        num22 = (TextView) findViewById(R.id.num22);
-        num23 = (TextView) findViewById(R.id.num23);
-        num24 = (TextView) findViewById(R.id.num24);
-        numf = (TextView) findViewById(R.id.numf);
+        num11 = findViewById(R.id.num11);
+        num12 = findViewById(R.id.num12);
+        tvmensa = findViewById(R.id.tvmensa);
+        num21 = findViewById(R.id.num21);
+        num22 = findViewById(R.id.num22);
+        num23 = findViewById(R.id.num23);
+        num24 = findViewById(R.id.num24);
+        numf = findViewById(R.id.numf);
 
         progressDialog = new ProgressDialog(this);
         setlimp();

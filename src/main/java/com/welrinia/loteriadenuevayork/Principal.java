@@ -57,15 +57,15 @@ public class Principal extends AllFunciones implements View.OnClickListener {
 
         loadBannerAd(R.id.banner_container,true);
 
-        btnCompartir = (Button) findViewById(R.id.btnCompartir);
+        btnCompartir = findViewById(R.id.btnCompartir);
         btnCompartir.setOnClickListener(this);
-        btnEquipo = (Button) findViewById(R.id.btnEquipo);
+        btnEquipo = findViewById(R.id.btnEquipo);
         btnEquipo.setOnClickListener(this);
-        btnIndividual = (Button) findViewById(R.id.btnIndividual);
+        btnIndividual = findViewById(R.id.btnIndividual);
         btnIndividual.setOnClickListener(this);
-        btnSalir = (Button) findViewById(R.id.btnSalir);
+        btnSalir = findViewById(R.id.btnSalir);
         btnSalir.setOnClickListener(this);
-        btnHistorial = (Button) findViewById(R.id.btnHistorial);
+        btnHistorial = findViewById(R.id.btnHistorial);
         btnHistorial.setOnClickListener(this);
         creardb();
 

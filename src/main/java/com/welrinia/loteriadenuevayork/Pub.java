@@ -104,22 +104,22 @@ public class Pub extends AllFunciones {
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView2.loadAd(adRequest);
 
-        ScrollView lyscr = (ScrollView)findViewById(R.id.lyScroll);
-        pbar=(ProgressBar)findViewById(R.id.progressBar5);
+        ScrollView lyscr = findViewById(R.id.lyScroll);
+        pbar=findViewById(R.id.progressBar5);
         pbar.setVisibility(View.VISIBLE);
-        pbar2=(ProgressBar)findViewById(R.id.progressBar52);
+        pbar2=findViewById(R.id.progressBar52);
         pbar2.setVisibility(View.VISIBLE);
-        tvn1 = (TextView)findViewById(R.id.tvn1);
-        tvn2 = (TextView)findViewById(R.id.tvn2);
-        tvn3 = (TextView)findViewById(R.id.tvn3);
-        tvn4 = (TextView)findViewById(R.id.tvn4);
-        tvxn = (TextView)findViewById(R.id.tvxn);
-        numf=(TextView)findViewById(R.id.numf);
-        tvmensa=(TextView)findViewById(R.id.tvmensa);
-        imvcal=(ImageView)findViewById(R.id.imvcal);
+        tvn1 = findViewById(R.id.tvn1);
+        tvn2 = findViewById(R.id.tvn2);
+        tvn3 = findViewById(R.id.tvn3);
+        tvn4 = findViewById(R.id.tvn4);
+        tvxn = findViewById(R.id.tvxn);
+        numf=findViewById(R.id.numf);
+        tvmensa=findViewById(R.id.tvmensa);
+        imvcal=findViewById(R.id.imvcal);
 
 
-        customWebView=(NestedWebView) findViewById(R.id.customWebView);
+        customWebView=findViewById(R.id.customWebView);
         customWebView.setWebViewClient(new MyWebViewClient());
         customWebView.getSettings().setJavaScriptEnabled(true);
 
@@ -127,10 +127,10 @@ public class Pub extends AllFunciones {
         dt=formating.format(mCalendar.getTime());
         numf.setText(formatesp.format(mCalendar.getTime()));
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lydtball);
+        LinearLayout linearLayout = findViewById(R.id.lydtball);
 
 
-        customWebView2=(NestedWebView) findViewById(R.id.customWebView2);
+        customWebView2=findViewById(R.id.customWebView2);
         customWebView2.setWebViewClient(new MyWebViewClient2());
         customWebView2.getSettings().setJavaScriptEnabled(true);
 
@@ -157,7 +157,7 @@ public class Pub extends AllFunciones {
         });
 
         CargaInterticial();
-        Button btnNumerosAuto=(Button) findViewById(R.id.btnNumerosAuto);
+        Button btnNumerosAuto=findViewById(R.id.btnNumerosAuto);
         btnNumerosAuto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

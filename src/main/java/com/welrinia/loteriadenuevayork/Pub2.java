@@ -76,10 +76,10 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pub);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         drawer = findViewById(R.id.drawer_layout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -88,20 +88,20 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
         navigationView.setVisibility(View.GONE);
         AdView mAdView = findViewById(R.id.adView2);
         mAdView.setVisibility(View.GONE);
-        pbar = (ProgressBar) findViewById(R.id.progressBar5);
+        pbar = findViewById(R.id.progressBar5);
         pbar.setVisibility(View.VISIBLE);
-        pbar2 = (ProgressBar) findViewById(R.id.progressBar52);
+        pbar2 = findViewById(R.id.progressBar52);
         pbar2.setVisibility(View.VISIBLE);
-        tvn1 = (TextView) findViewById(R.id.tvn1);
-        tvn2 = (TextView) findViewById(R.id.tvn2);
-        tvn3 = (TextView) findViewById(R.id.tvn3);
-        tvn4 = (TextView) findViewById(R.id.tvn4);
-        tvxn = (TextView) findViewById(R.id.tvxn);
-        numf = (TextView) findViewById(R.id.numf);
-        tvmensa = (TextView) findViewById(R.id.tvmensa);
-        imvcal = (ImageView) findViewById(R.id.imvcal);
+        tvn1 = findViewById(R.id.tvn1);
+        tvn2 = findViewById(R.id.tvn2);
+        tvn3 = findViewById(R.id.tvn3);
+        tvn4 = findViewById(R.id.tvn4);
+        tvxn = findViewById(R.id.tvxn);
+        numf = findViewById(R.id.numf);
+        tvmensa = findViewById(R.id.tvmensa);
+        imvcal = findViewById(R.id.imvcal);
 
-        lyScroll = (ScrollView) findViewById(R.id.lyScroll);
+        lyScroll = findViewById(R.id.lyScroll);
         // mCalendar is taken once, at creation. It is the "today" that picked dates are measured
         // against, so it does not advance while the screen stays open.
         mCalendar = Calendar.getInstance();
@@ -110,11 +110,11 @@ public class Pub2 extends Activity implements NavigationView.OnNavigationItemSel
         numf.setText(formatesp.format(mCalendar.getTime()));
 
 
-        lydown = (LinearLayout) findViewById(R.id.lydown);
-        lydowmmenu = (LinearLayout) findViewById(R.id.lydowmmenu);
-        LinearLayout lydtball=(LinearLayout) findViewById(R.id.lydtball);
-        customWebView = (NestedWebView)findViewById(R.id.customWebView);
-        customWebView2 = (NestedWebView)findViewById(R.id.customWebView2);
+        lydown = findViewById(R.id.lydown);
+        lydowmmenu = findViewById(R.id.lydowmmenu);
+        LinearLayout lydtball=findViewById(R.id.lydtball);
+        customWebView = findViewById(R.id.customWebView);
+        customWebView2 = findViewById(R.id.customWebView2);
         customWebView.setWebViewClient(new MyWebViewClient());
         customWebView.getSettings().setJavaScriptEnabled(true);
         customWebView2.setWebViewClient(new MyWebViewClient2());

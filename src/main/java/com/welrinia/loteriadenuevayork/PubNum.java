@@ -45,17 +45,17 @@ public class PubNum extends AppCompatActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pub_num);
-        btnfecha2=(ImageButton) findViewById(R.id.btnfecha2);
+        btnfecha2=findViewById(R.id.btnfecha2);
         btnfecha2.setOnClickListener(this);
-        num11=(EditText) findViewById(R.id.edtnum11);
-        num12=(EditText) findViewById(R.id.edtnum12);
-        tvmensa=(EditText) findViewById(R.id.edtmensa);
-        num21=(EditText) findViewById(R.id.edtnum21);
-        num22=(EditText) findViewById(R.id.edtnum22);
-        num23=(EditText) findViewById(R.id.edtnum23);
-        num24=(EditText) findViewById(R.id.edtnum24);
-        numf=(TextView) findViewById(R.id.numf);
-        btnPublicar=(Button) findViewById(R.id.btnPublicar);
+        num11=findViewById(R.id.edtnum11);
+        num12=findViewById(R.id.edtnum12);
+        tvmensa=findViewById(R.id.edtmensa);
+        num21=findViewById(R.id.edtnum21);
+        num22=findViewById(R.id.edtnum22);
+        num23=findViewById(R.id.edtnum23);
+        num24=findViewById(R.id.edtnum24);
+        numf=findViewById(R.id.numf);
+        btnPublicar=findViewById(R.id.btnPublicar);
         btnPublicar.setOnClickListener(this);
         setlimp();
         Calendar mCalendar = Calendar.getInstance();

@@ -89,7 +89,7 @@ public class RecomendacionLoto extends AllFunciones {
             }
         });
         // pbar is used only by MyWebViewClient.
-        pbar = (ProgressBar) findViewById(R.id.progressBar5);
+        pbar = findViewById(R.id.progressBar5);
         lyMenu = findViewById(R.id.lydowmmenu);
     }
     private void verificarConexion() {

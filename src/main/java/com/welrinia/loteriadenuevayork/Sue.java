@@ -1675,26 +1675,26 @@ public class Sue extends AllFunciones {
         dataMap.put("pie", "11");
 
         // btnN0 leaves the screen the same way as the hardware back key, through volver.
-        Button btnN0 = (Button) findViewById(R.id.btnN0);
+        Button btnN0 = findViewById(R.id.btnN0);
         btnN0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 volver();
             }
         });
-        TextView textView2 = (TextView) findViewById(R.id.textView2);
+        TextView textView2 = findViewById(R.id.textView2);
         // toUpperCase without a Locale uses the device default. Under a Turkish locale, for
         // example, a lower-case i becomes a dotted capital İ.
         String aa = getString(R.string.app_name).toUpperCase();
         textView2.setText(aa);
-        AdView adView1 = (AdView) findViewById(R.id.adView1);
+        AdView adView1 = findViewById(R.id.adView1);
         AdRequest re = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView1.loadAd(re);
 
         // goBuscar and goLimp use both of these views and assume onCreate has already assigned
         // them.
-        edtNum = (EditText) findViewById(R.id.edtNum);
-        tvRes = (TextView) findViewById(R.id.tvRes);
+        edtNum = findViewById(R.id.edtNum);
+        tvRes = findViewById(R.id.tvRes);
 
         // opc is set to 0 on entry here and again in onKeyDown before volver runs on back.
         opc=0;

@@ -16,7 +16,7 @@ public class historial extends PartidaDomino {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_historial);
-        lvHistorial = (ListView) findViewById(R.id.lvHistorial);
+        lvHistorial = findViewById(R.id.lvHistorial);
 
         ArrayList<String> partidas = new ArrayList<>();
         OpendbConn();
