@@ -118,7 +118,6 @@ public class Pub extends AllFunciones {
         tvmensa=findViewById(R.id.tvmensa);
         imvcal=findViewById(R.id.imvcal);
 
-
         customWebView=findViewById(R.id.customWebView);
         customWebView.setWebViewClient(new MyWebViewClient());
         customWebView.getSettings().setJavaScriptEnabled(true);
